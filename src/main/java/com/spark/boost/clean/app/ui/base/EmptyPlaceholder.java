@@ -1,0 +1,4 @@
+package com.spark.boost.clean.app.ui.base;
+
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,6 @@
+package com.spark.boost.clean.app.ui.main.event;
+
+public class PlaceholderEvent {
+    public PlaceholderEvent() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.spark.boost.clean.app.ui.saver;
+
+public class RefreshEvent {
+}

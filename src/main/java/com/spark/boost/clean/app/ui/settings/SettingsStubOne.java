@@ -1,0 +1,5 @@
+package com.spark.boost.clean.app.ui.settings;
+
+// Empty class
+public class SettingsStubOne {
+}

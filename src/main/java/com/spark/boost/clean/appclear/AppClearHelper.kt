@@ -1,0 +1,3 @@
+package com.spark.boost.clean.appclear
+
+class AppClearHelper

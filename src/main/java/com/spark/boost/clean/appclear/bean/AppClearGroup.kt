@@ -1,0 +1,9 @@
+package com.spark.boost.clean.appclear.bean
+
+data class AppClearGroup(
+    val name: String,
+    val size: Long,
+    val items: MutableList<AppClearItem>,
+    var selected: Boolean,
+    var expanded: Boolean
+)

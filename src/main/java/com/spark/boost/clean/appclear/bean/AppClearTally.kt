@@ -1,0 +1,6 @@
+package com.spark.boost.clean.appclear.bean
+
+data class AppClearTally(
+    val timestamp: Long,
+    val count: Int
+)

@@ -1,0 +1,5 @@
+package com.spark.boost.clean.file;
+
+public interface InputCallback {
+    void onInput(String name);
+}
