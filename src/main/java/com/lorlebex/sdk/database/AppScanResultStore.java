@@ -53,7 +53,7 @@ public class AppScanResultStore {
             String sql = "UPDATE table_appinfo SET upload = ? WHERE md5 = ?;";
             SQLiteStatement statement = database.compileStatement(sql);
             for (AppInfo info : appInfos) {
-                if (!Md5Validator.isValidMd5(info.getMd5())) {
+                if (Md5Validator.isValidMd5(info.getMd5())) {
                     statement.bindLong(1, info.getUpload());
                     statement.bindString(2, info.getMd5());
                 }
@@ -83,7 +83,7 @@ public class AppScanResultStore {
             String sql = "UPDATE table_appinfo SET risk_score = ?, virus_name = ?, upload = ?, deep_scan = ? WHERE md5 = ?;";
             SQLiteStatement statement = database.compileStatement(sql);
             for (AppInfo info : appInfos) {
-                if(!Md5Validator.isValidMd5(info.getMd5())) {
+                if(Md5Validator.isValidMd5(info.getMd5())) {
                     statement.bindLong(1, info.getScore());
                     statement.bindString(2, info.getVirusName() != null ? info.getVirusName() : "");
                     statement.bindLong(3, info.getUpload());

@@ -76,7 +76,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
     @Override
     public void onBindViewHolder(@NonNull PhotoViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         SimilarItem item = photoList.get(position);
-        Glide.with(mContext).load(photoList.get(position).getPath()).d().into(holder.imgPhoto);
+        Glide.with(mContext).load(photoList.get(position).getPath()).centerCrop().into(holder.imgPhoto);
         if (item.isSelected()) {
             holder.imgSelectPhoto.setImageResource(R.drawable.z);
         } else {

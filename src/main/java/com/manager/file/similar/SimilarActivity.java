@@ -282,7 +282,7 @@ public class SimilarActivity extends AppCompatActivity {
                             similarGroups.add(photoGroupList.get(i));
                         }
                     }
-                    DuplicateSelector.fillResult(data,similarGroups);
+                    DuplicateSelector.markRedundant(data,similarGroups);
                     Message initMessage = new Message();
                     initMessage.what = PHOTO_HANDLE_MESSAGE_CODE;
                     initMessage.obj = data;
@@ -300,7 +300,7 @@ public class SimilarActivity extends AppCompatActivity {
                         @Override
                         public void onCleaned(List<String> deletedPaths) {
                             ScanResult similarPhotoData = new ScanResult();
-                            DuplicateSelector.fillResultFromPaths(deletedPaths, selectedGroups, similarPhotoData);
+                            DuplicateSelector.filterGroups(deletedPaths, selectedGroups, similarPhotoData);
                             Message cleanMessage = new Message();
                             cleanMessage.what = PHOTO_CLEAN_MESSAGE_CODE;
                             cleanMessage.obj = similarPhotoData;

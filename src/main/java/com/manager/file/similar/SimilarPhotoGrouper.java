@@ -25,7 +25,7 @@ public class SimilarPhotoGrouper {
         // every hash samples exactly 64 pixels.
         for (SimilarItem item: items){
             Bitmap thumbnail = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), item.getMediaId(), MediaStore.Images.Thumbnails.MICRO_KIND, null);
-            if(thumbnail == null)return;
+            if(thumbnail == null)continue;
             // Separate x and y factors stretch any aspect ratio to 8x8. For example, a 96x64
             // thumbnail scales by 1/12 and 1/8.
             float scaleWidth = ((float) 8) / thumbnail.getWidth();
@@ -113,9 +113,9 @@ public class SimilarPhotoGrouper {
         // Packs the 64 one-bit cells into a long, reading the array from its last element.
         for(int i = 0; i < 64; i++){
             if(i < 32)
-                first = first + (long)(hash[63-i]<<i);
+                first = first + ((long) hash[63-i] << i);
             else
-                second = second + (long)(hash[63-i]<<(i-31));
+                second = second + ((long) hash[63-i] << (i-32));
         }
         return (second << 32) + first;
     }

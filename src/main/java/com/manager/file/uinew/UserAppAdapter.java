@@ -144,8 +144,8 @@ public class UserAppAdapter extends RecyclerView.Adapter<UserAppAdapter.AppViewH
         Glide.with(mContext)
                 .load(bean.getIcon())
                 .apply(new RequestOptions()
-                        .S(R.drawable.ic_app_default)
-                        .i(R.drawable.ic_app_default)
+                        .placeholder(R.drawable.ic_app_default)
+                        .error(R.drawable.ic_app_default)
                 )
                 .into(holder.icon);
         holder.nameText.setText(bean.getAppName());

@@ -156,7 +156,7 @@ public class AdMobLoader extends BaseLoader {
                 public void run() {
                     Logger.verbose(StringDecoder.decode(""), StringDecoder.decode("") + lastRevenue);
                     if (statReporter != null) {
-                        statReporter.onRevenue(context, getName(), getType(), getSlotId(), getAdUnitId(), adapterName, lastRevenue, null, placementId);
+                        statReporter.recordPayment(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), adapterName, lastRevenue, null, placementId);
                         lastRevenue = 0.0;  // 重置
                     }
                 }
@@ -202,8 +202,8 @@ public class AdMobLoader extends BaseLoader {
             String fullPlacementId = resolvePlacement(placementId);
 
             TimestampOrderInfo info = new TimestampOrderInfo(
-                    getSlotId(), valueMicros, currencyCode, precisionType, getAdUnitId(), getSlotId(),
-                    getName(), AppUtils.getAppInfo(context),
+                    getAdType(), valueMicros, currencyCode, precisionType, getAdUnitId(), getAdType(),
+                    getName(), AppUtils.getAppVersion(context),
                     adapterName,
                     fullPlacementId
             );
@@ -224,7 +224,7 @@ public class AdMobLoader extends BaseLoader {
                 Logger.verbose(StringDecoder.decode(""), formatLog(StringDecoder.decode("")));
                 String adapterName = getInterstitialAdapterName();
                 if (statReporter != null) {
-                    statReporter.onClick(context, getName(), getType(), getSlotId(), getAdUnitId(), adapterName, null, savedRequestId);
+                    statReporter.recordCompletion(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), adapterName, null, savedRequestId);
                 }
 
                 if (getListener() != null) {
@@ -237,7 +237,7 @@ public class AdMobLoader extends BaseLoader {
                 // 在显示广告全屏内容取消时调用
                 Logger.verbose(StringDecoder.decode(""), formatLog(StringDecoder.decode("")));
                 if (interstitialAd != null) {
-                    markAdUsed(interstitialAd);
+                    markShown(interstitialAd);
                     interstitialAd = null;  // 不再需要，置空引用
                 }
 
@@ -323,7 +323,7 @@ public class AdMobLoader extends BaseLoader {
                 Logger.verbose(StringDecoder.decode(""), formatLog(StringDecoder.decode("")));
                 String adapterName = getAppOpenAdapterName();
                 if (statReporter != null) {
-                    statReporter.onClick(context, getName(), getType(), getSlotId(), getAdUnitId(), adapterName, null, savedRequestId);
+                    statReporter.recordCompletion(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), adapterName, null, savedRequestId);
                 }
 
                 if (getListener() != null) {
@@ -359,7 +359,7 @@ public class AdMobLoader extends BaseLoader {
                 Logger.verboseAlways(StringDecoder.decode(""), "");
 
                 String adapterName = getAppOpenAdapterName();
-                String placementId = getCurrentPlacement();
+                String placementId = getPlacement();
 
                 reportRevenue(adapterName, placementId);
 
@@ -411,7 +411,7 @@ public class AdMobLoader extends BaseLoader {
     @Override
     public boolean showInterstitial(String placement) {
         if (isBlocked()) {
-            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId() + StringDecoder.decode(""));
+            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
 
             if (getListener() != null) {
                 getListener().onShowFailed();
@@ -419,16 +419,16 @@ public class AdMobLoader extends BaseLoader {
             return false;
         }
 
-        Logger.verbose(StringDecoder.decode(""), getType() + StringDecoder.decode(""));
+        Logger.verbose(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode(""));
         this.placement = placement;
 
         if (interstitialAd != null) {
             Activity activity = MPR.wrapApplication((Application) context.getApplicationContext());
             interstitialAd.show(activity);
 
-            markAdUsed(interstitialAd);
+            markShown(interstitialAd);
             if (statReporter != null) {
-                statReporter.onShow(context, getName(), getType(), getSlotId(), null);
+                statReporter.recordView(context, getName(), getPlatformTag(), getAdType(), null);
             }
 
             if (getListener() != null) {
@@ -442,23 +442,23 @@ public class AdMobLoader extends BaseLoader {
     }
 
     @Override
-    public void showNative(ViewGroup container, AdParams callback) {
+    public void showNativeAd(ViewGroup container, AdParams callback) {
         if (isBlocked()) {
-            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId() + StringDecoder.decode(""));
+            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
             if (getListener() != null) {
                 getListener().onShowFailed();
             }
             return;
         }
 
-        Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getType());
+        Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getPlatformTag());
         if (callback != null) {
             this.callback = callback;
         }
         this.nativeViewBinder.bind(this.callback, container, nativeAd, config);
-        markAdUsed(nativeAd);
+        markShown(nativeAd);
         if (statReporter != null) {
-            statReporter.onShow(context, getName(), getType(), getSlotId(), null);
+            statReporter.recordView(context, getName(), getPlatformTag(), getAdType(), null);
         }
 
         if (getListener() != null) {
@@ -467,24 +467,24 @@ public class AdMobLoader extends BaseLoader {
     }
 
     @Override
-    public boolean showAppOpen(ViewGroup container) {
+    public boolean showSplash(ViewGroup container) {
         if (isBlocked()) {
-            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId() + StringDecoder.decode(""));
+            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
             if (getListener() != null) {
                 getListener().onShowFailed();
             }
             return false;
         }
 
-        Logger.verbose(StringDecoder.decode(""), getType() + StringDecoder.decode(""));
+        Logger.verbose(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode(""));
 
         if (appOpenAd != null) {
             Activity activity = MPR.wrapApplication((Application) context.getApplicationContext());
             appOpenAd.show(activity);
 
-            markAdUsed(appOpenAd);
+            markShown(appOpenAd);
             if (statReporter != null) {
-                statReporter.onShow(context, getName(), getType(), getSlotId(), null);
+                statReporter.recordView(context, getName(), getPlatformTag(), getAdType(), null);
             }
 
             if (getListener() != null) {
@@ -503,28 +503,28 @@ public class AdMobLoader extends BaseLoader {
     }
 
     @Override
-    public void loadNative(AdParams callback) {
+    public void loadNativeAd(AdParams callback) {
         if (isBlocked()) {
-            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId() + StringDecoder.decode(""));
+            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
             if (getListener() != null) {
-                getListener().onLoadFailed(17);
+                getListener().onAdFailed(17);
             }
             return;
         }
 
         this.callback = callback;
-        if (!isAvailable()) {
-            Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
+        if (!canLoad()) {
+            Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
             if (getListener() != null) {
-                getListener().onLoadFailed(1);
+                getListener().onAdFailed(1);
             }
-        } else if (isNativeExpired()) {
-            Logger.debug(StringDecoder.decode(""), getType() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
-            notifyNativeLoaded(true);
+        } else if (isNativeReady()) {
+            Logger.debug(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
+            notifyLoaded(true);
         } else if (isLoading()) {
-            Logger.debug(StringDecoder.decode(""), getType() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
+            Logger.debug(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
             if (getListener() != null) {
-                getListener().onLoadFailed(3);
+                getListener().onAdFailed(3);
             }
         } else {
 
@@ -539,19 +539,19 @@ public class AdMobLoader extends BaseLoader {
 
                 @Override
                 public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
-                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
+                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
 
                     setLoadState(false, 2);
-                    setPrice(0);
+                    setRevenue(0);
                     AdMobLoader.this.nativeAd = nativeAd;
 
-                    markAdLoaded(nativeAd);
+                    markLoaded(nativeAd);
                     bindNativeAd(nativeAd, savedRequestId);
                     if (statReporter != null) {
-                        statReporter.onLoadSuccess(context, getName(), getType(), getSlotId(), null);
+                        statReporter.recordPageView(context, getName(), getPlatformTag(), getAdType(), null);
                     }
 
-                    notifyNativeLoaded(false);
+                    notifyLoaded(false);
                 }
             }).withAdListener(new AdListener() {
 
@@ -562,7 +562,7 @@ public class AdMobLoader extends BaseLoader {
                     Logger.verbose(StringDecoder.decode(""), formatLog(StringDecoder.decode("")));
                     String adapterName = getNativeAdapterName();
                     if (statReporter != null) {
-                        statReporter.onClick(context, getName(), getType(), getSlotId(), getAdUnitId(), adapterName, null, savedRequestId);
+                        statReporter.recordCompletion(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), adapterName, null, savedRequestId);
                     }
 
                     if (getListener() != null) {
@@ -581,11 +581,11 @@ public class AdMobLoader extends BaseLoader {
 
                     setLoadState(false, 3);
                     if (statReporter != null) {
-                        statReporter.onLoadFail(context, getName(), getType(), getSlotId(), describeError(adError), null);
+                        statReporter.recordEvent(context, getName(), getPlatformTag(), getAdType(), describeError(adError), null);
                     }
 
                     if (getListener() != null) {
-                        getListener().onLoadFailed(toErrorCode(adError));
+                        getListener().onAdFailed(toErrorCode(adError));
                     }
                 }
 
@@ -593,7 +593,7 @@ public class AdMobLoader extends BaseLoader {
                 public void onAdImpression() {
                     Logger.verbose(StringDecoder.decode(""), formatLog(StringDecoder.decode("")));
                     String adapterName = getNativeAdapterName();
-                    String placement = getCurrentPlacement();
+                    String placement = getPlacement();
 
                     reportRevenue(adapterName, placement);
 
@@ -621,7 +621,7 @@ public class AdMobLoader extends BaseLoader {
             AdLoader adLoader = mBuilder.build();
 
             if (statReporter != null) {
-                statReporter.onLoadStart(context, getName(), getType(), getSlotId(), null);
+                statReporter.recordStart(context, getName(), getPlatformTag(), getAdType(), null);
             }
 
             Logger.verboseAlways(StringDecoder.decode(""), "");
@@ -633,31 +633,31 @@ public class AdMobLoader extends BaseLoader {
     }
 
     @Override
-    public void loadAppOpen() {
+    public void loadSplash() {
         if (isBlocked()) {
-            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId() + StringDecoder.decode(""));
+            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
             if (getListener() != null) {
-                getListener().onLoadFailed(17);
+                getListener().onAdFailed(17);
             }
             return;
         }
 
-        if (!isAvailable()) {
-            Logger.verboseAlways(StringDecoder.decode(""), getType() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
+        if (!canLoad()) {
+            Logger.verboseAlways(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
             if (getListener() != null) {
-                getListener().onLoadFailed(1);
+                getListener().onAdFailed(1);
             }
             return;
-        } else if (isAppOpenExpired()) {
-            Logger.debug(StringDecoder.decode(""), getType() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
+        } else if (isSplashReady()) {
+            Logger.debug(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
             if (getListener() != null) {
-                getListener().onLoaded(this);
+                getListener().onAdReady(this);
             }
             return;
         } else if (isLoading()) {
-            Logger.debug(StringDecoder.decode(""), getType() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
+            Logger.debug(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
             if (getListener() != null) {
-                getListener().onLoadFailed(3);
+                getListener().onAdFailed(3);
             }
             return;
         }
@@ -668,40 +668,40 @@ public class AdMobLoader extends BaseLoader {
         AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + describeError(adError) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId() + StringDecoder.decode("") + getAdUnitId());
+                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + describeError(adError) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getAdUnitId());
 
                 setLoadState(false, 3);
                 if (statReporter != null) {
-                    statReporter.onLoadFail(context, getName(), getType(), getSlotId(), describeError(adError), null);
+                    statReporter.recordEvent(context, getName(), getPlatformTag(), getAdType(), describeError(adError), null);
                 }
                 if (getListener() != null) {
-                    getListener().onLoadFailed(toErrorCode(adError));
+                    getListener().onAdFailed(toErrorCode(adError));
                 }
             }
 
             @Override
             public void onAdLoaded(AppOpenAd appOpenAd) {
-                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
+                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
 
                 setLoadState(false, 2);
-                setPrice(0);
+                setRevenue(0);
 
                 AdMobLoader.this.appOpenAd = appOpenAd;
-                markAdLoaded(AdMobLoader.this.appOpenAd);
+                markLoaded(AdMobLoader.this.appOpenAd);
                 bindAppOpenAd(appOpenAd, requestId);
 
                 if (statReporter != null) {
-                    statReporter.onLoadSuccess(context, getName(), getType(), getSlotId(), null);
+                    statReporter.recordPageView(context, getName(), getPlatformTag(), getAdType(), null);
                 }
 
                 if (getListener() != null) {
-                    getListener().onLoaded(AdMobLoader.this);
+                    getListener().onAdReady(AdMobLoader.this);
                 }
             }
         };
 
         if (statReporter != null) {
-            statReporter.onLoadStart(context, getName(), getType(), getSlotId(), null);
+            statReporter.recordStart(context, getName(), getPlatformTag(), getAdType(), null);
         }
 
         Logger.verboseAlways(StringDecoder.decode(""), "");
@@ -711,36 +711,36 @@ public class AdMobLoader extends BaseLoader {
     }
 
     @Override
-    public String getType() {
+    public String getPlatformTag() {
         return StringDecoder.decode("");
     }
 
     @Override
     public void loadInterstitial() {
         if (isBlocked()) {
-            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId() + StringDecoder.decode(""));
+            Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
             if (getListener() != null) {
-                getListener().onLoadFailed(17);
+                getListener().onAdFailed(17);
             }
             return;
         }
 
-        if (!isAvailable()) {
-            Logger.verboseAlways(StringDecoder.decode(""), getType() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
+        if (!canLoad()) {
+            Logger.verboseAlways(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
             if (getListener() != null) {
-                getListener().onLoadFailed(1);
+                getListener().onAdFailed(1);
             }
             return;
-        } else if (isInterstitialExpired()) {
-            Logger.debug(StringDecoder.decode(""), getType() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
+        } else if (isInterstitialReady()) {
+            Logger.debug(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
             if (getListener() != null) {
-                getListener().onLoaded(this);
+                getListener().onAdReady(this);
             }
             return;
         } else if (isLoading()) {
-            Logger.debug(StringDecoder.decode(""), getType() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
+            Logger.debug(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
             if (getListener() != null) {
-                getListener().onLoadFailed(3);
+                getListener().onAdFailed(3);
             }
             return;
         }
@@ -751,41 +751,41 @@ public class AdMobLoader extends BaseLoader {
         InterstitialAdLoadCallback loadCallback = new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
-                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + describeError(adError) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId() + StringDecoder.decode("") + getAdUnitId());
+                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + describeError(adError) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getAdUnitId());
 
                 setLoadState(false, 3);
                 interstitialAd = null;
                 if (statReporter != null) {
-                    statReporter.onLoadFail(context, getName(), getType(), getSlotId(), describeError(adError), null);
+                    statReporter.recordEvent(context, getName(), getPlatformTag(), getAdType(), describeError(adError), null);
                 }
                 if (getListener() != null) {
-                    getListener().onLoadFailed(toErrorCode(adError));
+                    getListener().onAdFailed(toErrorCode(adError));
                 }
             }
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd ad) {
-                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getType() + StringDecoder.decode("") + getSlotId());
+                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
 
                 setLoadState(false, 2);
-                setPrice(0);
+                setRevenue(0);
                 interstitialAd = ad;
-                markAdLoaded(ad);
+                markLoaded(ad);
 
                 bindInterstitialAd(ad, requestId);
 
                 if (statReporter != null) {
-                    statReporter.onLoadSuccess(context, getName(), getType(), getSlotId(), null);
+                    statReporter.recordPageView(context, getName(), getPlatformTag(), getAdType(), null);
                 }
 
                 if (getListener() != null) {
-                    getListener().onLoaded(AdMobLoader.this);
+                    getListener().onAdReady(AdMobLoader.this);
                 }
             }
         };
 
         if (statReporter != null) {
-            statReporter.onLoadStart(context, getName(), getType(), getSlotId(), null);
+            statReporter.recordStart(context, getName(), getPlatformTag(), getAdType(), null);
         }
 
         Logger.verboseAlways(StringDecoder.decode(""), "");
@@ -794,17 +794,17 @@ public class AdMobLoader extends BaseLoader {
     }
 
     @Override
-    public boolean isNativeExpired() {
-        boolean retval = nativeAd != null && !isAdExpired(nativeAd);
+    public boolean isNativeReady() {
+        boolean retval = nativeAd != null && !isExpired(nativeAd);
         if (retval) {
-            Logger.debug(StringDecoder.decode(""), getType() + StringDecoder.decode("") + getSlotId() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + retval);
+            Logger.debug(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + retval);
         }
         return retval;
     }
 
     @Override
-    public boolean isInterstitialExpired() {
-        boolean retval = interstitialAd != null && !isAdExpired(interstitialAd);
+    public boolean isInterstitialReady() {
+        boolean retval = interstitialAd != null && !isExpired(interstitialAd);
         if (retval) {
             Logger.verbose(StringDecoder.decode(""), formatLog(StringDecoder.decode("") + retval));
         }
@@ -814,18 +814,18 @@ public class AdMobLoader extends BaseLoader {
     @Override
     public void onStatus(int status) {
         if (getListener() != null) {
-            getListener().onLoadFailed(7);
+            getListener().onAdFailed(7);
         }
     }
 
     @Override
-    public boolean isAppOpenExpired() {
-        boolean retval = super.isAppOpenExpired();
+    public boolean isSplashReady() {
+        boolean retval = super.isSplashReady();
         if (appOpenAd != null) {
-            retval = !isAdExpired(appOpenAd);
+            retval = !isExpired(appOpenAd);
         }
         if (retval) {
-            Logger.debug(StringDecoder.decode(""), getType() + StringDecoder.decode("") + getSlotId() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + retval);
+            Logger.debug(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + retval);
         }
         return retval;
     }

@@ -171,8 +171,8 @@ public class ApplovinLoader extends BaseLoader {
      public boolean isNativeReady() {
           boolean ready = pendingAd != null && !isExpired(pendingAd);
           if (ready) {
-               Logger.debug(StringDecoder.decode(""), getAdType()
-                         + StringDecoder.decode("") + getSlot()
+               Logger.debug(StringDecoder.decode(""), getPlatformTag()
+                         + StringDecoder.decode("") + getAdType()
                          + StringDecoder.decode("") + getName()
                          + StringDecoder.decode("") + ready);
           }
@@ -180,7 +180,7 @@ public class ApplovinLoader extends BaseLoader {
      }
 
      @Override
-     public String getAdType() {
+     public String getPlatformTag() {
           return StringDecoder.decode("");
      }
 
@@ -195,18 +195,18 @@ public class ApplovinLoader extends BaseLoader {
      }
 
      @Override
-     public boolean isRewardedAdReady() {
+     public boolean isRewardedReady() {
           return checkRewardedReady();
      }
 
      @Override
-     public boolean isAppOpenReady() {
-          boolean ready = super.isAppOpenReady();
+     public boolean isSplashReady() {
+          boolean ready = super.isSplashReady();
           ready = appOpenAd != null ? appOpenAd.isReady() && !isExpired(appOpenAd) : ready;
 
           if (ready) {
-               Logger.debug(StringDecoder.decode(""), getAdType()
-                         + StringDecoder.decode("") + getSlot()
+               Logger.debug(StringDecoder.decode(""), getPlatformTag()
+                         + StringDecoder.decode("") + getAdType()
                          + StringDecoder.decode("") + getName()
                          + StringDecoder.decode("") + ready);
           }
@@ -230,55 +230,55 @@ public class ApplovinLoader extends BaseLoader {
           viewIds = params;
 
           if (isBlocked()) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode("") );
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") );
                if (getListener() != null)
-                    getListener().onLoadFailed(17);
+                    getListener().onAdFailed(17);
                return;
           }
 
           Activity activity = getActivity();
           AppLovinSdk sdk = createSdk(activity);
           if (sdk == null) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode(""));
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
                if (getListener() != null)
-                    getListener().onLoadFailed(1);
+                    getListener().onAdFailed(1);
                return;
           }
 
           // Can load ad or not.
           if (!canLoad()) {
-               Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+               Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                if (getListener() != null)
-                    getListener().onLoadFailed(1);
+                    getListener().onAdFailed(1);
                return;
           }
 
           // Return if cached.
           if (isNativeReady()) {
-               Logger.debug(StringDecoder.decode(""), getAdType()
+               Logger.debug(StringDecoder.decode(""), getPlatformTag()
                          + StringDecoder.decode("") + getName()
-                         + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+                         + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                notifyLoaded(true);
                return;
           }
 
           // Skip if loading.
           if (isLoading()) {
-               Logger.debug(StringDecoder.decode(""), getAdType()
+               Logger.debug(StringDecoder.decode(""), getPlatformTag()
                          + StringDecoder.decode("") + getName()
-                         + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+                         + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                if (getListener() != null)
-                    getListener().onLoadFailed(3);
+                    getListener().onAdFailed(3);
                return;
           }
 
-          setLoading(true, 1);
+          setLoadState(true, 1);
 
           try {
                setupNativeLoader(sdk, activity);
           } catch (Exception e) {
                if (getListener() != null)
-                    getListener().onLoadFailed(6);
+                    getListener().onAdFailed(6);
           }
      }
 
@@ -288,44 +288,44 @@ public class ApplovinLoader extends BaseLoader {
      @Override
      public void loadInterstitial() {
           if (isBlocked()) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode("") );
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") );
                if (getListener() != null)
-                    getListener().onLoadFailed(17);
+                    getListener().onAdFailed(17);
                return;
           }
 
           Activity activity = getActivity();
           AppLovinSdk sdk = createSdk(activity);
           if (sdk == null) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode(""));
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
                if (getListener() != null)
-                    getListener().onLoadFailed(1);
+                    getListener().onAdFailed(1);
                return;
           }
 
           // Can load ad or not.
           if (!canLoad()) {
-               Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+               Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                if (getListener() != null)
-                    getListener().onLoadFailed(1);
+                    getListener().onAdFailed(1);
                return;
           }
 
           // Return if cached.
           if (isInterstitialReady()) {
                Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + getName()
-                         + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+                         + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                if (getListener() != null)
-                    getListener().onLoaded(this);
+                    getListener().onAdReady(this);
                return;
           }
 
           // Skip if loading.
           if (isLoading()) {
                Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + getName()
-                         + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+                         + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                if (getListener() != null)
-                    getListener().onLoadFailed(3);
+                    getListener().onAdFailed(3);
                return;
           }
 
@@ -335,32 +335,32 @@ public class ApplovinLoader extends BaseLoader {
      @Override
      public void loadBanner(int format) {
           if (isBlocked()) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode(""));
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
                if (getListener() != null)
-                    getListener().onLoadFailed(17);
+                    getListener().onAdFailed(17);
                return;
           }
 
           AppLovinSdk sdk = createSdk(getActivity());
           if (sdk == null) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode(""));
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
                if (getListener() != null)
-                    getListener().onLoadFailed(1);
+                    getListener().onAdFailed(1);
                return;
           }
 
           // Can load ad or not.
           if (!canLoad()) {
-               Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+               Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                if (getListener() != null)
-                    getListener().onLoadFailed(1);
+                    getListener().onAdFailed(1);
                return;
           }
 
           // Return if cached.
           if (isBannerReady()) {
                Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + getName()
-                         + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+                         + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                notifyLoaded(true);
                return;
           }
@@ -368,9 +368,9 @@ public class ApplovinLoader extends BaseLoader {
           // Skip if loading.
           if (isLoading()) {
                Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + getName()
-                         + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+                         + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                if (getListener() != null)
-                    getListener().onLoadFailed(3);
+                    getListener().onAdFailed(3);
                return;
           }
 
@@ -378,53 +378,53 @@ public class ApplovinLoader extends BaseLoader {
      }
 
      @Override
-     public void loadAppOpen() {
+     public void loadSplash() {
           if (isBlocked()) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode("") );
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") );
                if (getListener() != null)
-                    getListener().onLoadFailed(17);
+                    getListener().onAdFailed(17);
                return;
           }
 
           AppLovinSdk sdk = createSdk(getActivity());
           if (sdk == null) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode(""));
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
                if (getListener() != null)
-                    getListener().onLoadFailed(1);
+                    getListener().onAdFailed(1);
                return;
           }
 
           // Can load ad or not.
           if (!canLoad()) {
-               Logger.verboseAlways(StringDecoder.decode(""), getAdType() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+               Logger.verboseAlways(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                if (getListener() != null)
-                    getListener().onLoadFailed(1);
+                    getListener().onAdFailed(1);
                return;
           }
 
           // Return if cached.
-          if (isAppOpenReady()) {
-               Logger.debug(StringDecoder.decode(""), getAdType()
+          if (isSplashReady()) {
+               Logger.debug(StringDecoder.decode(""), getPlatformTag()
                          + StringDecoder.decode("") + getName()
-                         + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+                         + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                if (getListener() != null)
-                    getListener().onLoaded(this);
+                    getListener().onAdReady(this);
                return;
           }
 
           // Skip if loading.
           if (isLoading()) {
-               Logger.debug(StringDecoder.decode(""), getAdType()
+               Logger.debug(StringDecoder.decode(""), getPlatformTag()
                          + StringDecoder.decode("") + getName()
-                         + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot());
+                         + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                if (getListener() != null)
-                    getListener().onLoadFailed(3);
+                    getListener().onAdFailed(3);
                return;
           }
 
-          setLoading(true, 1);
+          setLoadState(true, 1);
 
-          final String traceId = getTraceId();
+          final String traceId = generateRequestId();
           appOpenAd = new MaxAppOpenAd(getAdUnitId(), sdk);
 
           appOpenAd.setListener(new MaxAdListener() {
@@ -432,24 +432,24 @@ public class ApplovinLoader extends BaseLoader {
 
                @Override
                public void onAdLoaded(final MaxAd ad) {
-                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + buildAdInfo(ad));
-                    setLoading(false, 2);
+                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + buildAdInfo(ad));
+                    setLoadState(false, 2);
 
                     double revenue = getRevenue(ad);
                     setRevenue(revenue);
 
                     markLoaded(appOpenAd);
                     // Report ad stat.
-                    if (stats != null)
-                         stats.reportLoaded(context, getName(), getAdType(), getSlot(), null);
+                    if (statReporter != null)
+                         statReporter.recordPageView(context, getName(), getPlatformTag(), getAdType(), null);
 
                     if (getListener() != null)
-                         getListener().onLoaded(ApplovinLoader.this);
+                         getListener().onAdReady(ApplovinLoader.this);
                }
 
                @Override
                public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
-                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + formatErrorCode(error) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode("") + getAdUnitId());
+                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + formatErrorCode(error) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getAdUnitId());
                     if (getListener() != null)
                          getListener().onShowFailed();
                }
@@ -465,8 +465,8 @@ public class ApplovinLoader extends BaseLoader {
                     p = TextUtils.isEmpty(p) ? getPlacement() : p;
 
                     // Report purchase stat.
-                    if (stats != null)
-                         stats.reportImpression(context, getName(), getAdType(), getSlot(), getAdUnitId(), network, revenue, null, p);
+                    if (statReporter != null)
+                         statReporter.recordPayment(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), network, revenue, null, p);
 
                     if (getListener() != null) {
                          getListener().onAdImpression(null);
@@ -487,24 +487,24 @@ public class ApplovinLoader extends BaseLoader {
 
                @Override
                public void onAdLoadFailed(final String key, final MaxError error) {
-                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + formatErrorCode(error) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode("") + getAdUnitId());
-                    setLoading(false, 3);
+                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + formatErrorCode(error) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getAdUnitId());
+                    setLoadState(false, 3);
 
                     // Report ad stat.
-                    if (stats != null)
-                         stats.reportLoadFailed(context, getName(), getAdType(), getSlot(), formatErrorCode(error), null);
+                    if (statReporter != null)
+                         statReporter.recordEvent(context, getName(), getPlatformTag(), getAdType(), formatErrorCode(error), null);
 
                     if (getListener() != null)
-                         getListener().onLoadFailed(4);
+                         getListener().onAdFailed(4);
                }
 
                @Override
                public void onAdClicked(final MaxAd ad) {
-                    Logger.verbose(StringDecoder.decode(""), buildLogMessage(StringDecoder.decode("")));
+                    Logger.verbose(StringDecoder.decode(""), formatLog(StringDecoder.decode("")));
 
                     // Report ad stat.
-                    if (stats != null)
-                         stats.reportClick(context, getName(), getAdType(), getSlot(), getAdUnitId(), null, null, loadTraceId);
+                    if (statReporter != null)
+                         statReporter.recordCompletion(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), null, null, loadTraceId);
 
                     if (getListener() != null)
                          getListener().onAdClick(null);
@@ -523,8 +523,8 @@ public class ApplovinLoader extends BaseLoader {
           });
 
           // Report ad stat.
-          if (stats != null)
-               stats.reportRequest(context, getName(), getAdType(), getSlot(), null);
+          if (statReporter != null)
+               statReporter.recordStart(context, getName(), getPlatformTag(), getAdType(), null);
 
           Logger.verboseAlways(StringDecoder.decode(""), "");
           appOpenAd.loadAd();
@@ -535,7 +535,7 @@ public class ApplovinLoader extends BaseLoader {
       */
      private void displayBanner(final ViewGroup container) {
           if (isBlocked()) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode(""));
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
                if (getListener() != null)
                     getListener().onShowFailed();
                return;
@@ -561,8 +561,8 @@ public class ApplovinLoader extends BaseLoader {
                     shownAdView.startAutoRefresh();
 
                // Report ad stat.
-               if (stats != null)
-                    stats.reportShow(context, getName(), getAdType(), getSlot(), null);
+               if (statReporter != null)
+                    statReporter.recordView(context, getName(), getPlatformTag(), getAdType(), null);
                if (getListener() != null)
                     getListener().onAdShow();
           } catch (Exception e) {
@@ -575,7 +575,7 @@ public class ApplovinLoader extends BaseLoader {
       */
      private boolean showInterstitialAd(final String cacheKey) {
           if (isBlocked()) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode("") );
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") );
                if (getListener() != null)
                     getListener().onShowFailed();
                return false;
@@ -592,8 +592,8 @@ public class ApplovinLoader extends BaseLoader {
                markShown(interstitialAd);
 
                // Report ad stat.
-               if (stats != null)
-                    stats.reportShow(context, getName(), getAdType(), getSlot(), null);
+               if (statReporter != null)
+                    statReporter.recordView(context, getName(), getPlatformTag(), getAdType(), null);
 
                if (getListener() != null)
                     getListener().onAdShow();
@@ -613,12 +613,12 @@ public class ApplovinLoader extends BaseLoader {
      }
 
      @Override
-     public void renderNative(final ViewGroup container, final AdParams params) {
+     public void showNativeAd(final ViewGroup container, final AdParams params) {
           if (params != null)
                viewIds = params;
 
           if (isBlocked()) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode("") );
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") );
                if (getListener() != null)
                     getListener().onShowFailed();
                return;
@@ -655,8 +655,8 @@ public class ApplovinLoader extends BaseLoader {
                pendingAd = null;
 
                // Report ad stat.
-               if (stats != null)
-                    stats.reportShow(context, getName(), getAdType(), getSlot(), null);
+               if (statReporter != null)
+                    statReporter.recordView(context, getName(), getPlatformTag(), getAdType(), null);
 
                if (getListener() != null)
                     getListener().onAdShow();
@@ -667,16 +667,16 @@ public class ApplovinLoader extends BaseLoader {
      }
 
      @Override
-     public boolean showAppOpen(final ViewGroup container) {
+     public boolean showSplash(final ViewGroup container) {
           if (isBlocked()) {
-               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode("") );
+               Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") );
                if (getListener() != null)
                     getListener().onShowFailed();
                return false;
           }
 
           boolean show = false;
-          Logger.verbose(StringDecoder.decode(""), getAdType() + StringDecoder.decode(""));
+          Logger.verbose(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode(""));
           if (appOpenAd != null && appOpenAd.isReady()) {
                appOpenAd.showAd(getPlacement());
 
@@ -684,8 +684,8 @@ public class ApplovinLoader extends BaseLoader {
                markShown(appOpenAd);
 
                // Report ad stat.
-               if (stats != null)
-                    stats.reportShow(context, getName(), getAdType(), getSlot(), null);
+               if (statReporter != null)
+                    statReporter.recordView(context, getName(), getPlatformTag(), getAdType(), null);
 
                if (getListener() != null)
                     getListener().onAdShow();
@@ -699,8 +699,8 @@ public class ApplovinLoader extends BaseLoader {
           boolean ready = interstitialAd != null && interstitialAd.isReady()
                     && !isExpired(interstitialAd);
           if (ready) {
-               Logger.debug(StringDecoder.decode(""), getAdType()
-                         + StringDecoder.decode("") + getSlot()
+               Logger.debug(StringDecoder.decode(""), getPlatformTag()
+                         + StringDecoder.decode("") + getAdType()
                          + StringDecoder.decode("") + getName()
                          + StringDecoder.decode("") + ready);
           }
@@ -711,8 +711,8 @@ public class ApplovinLoader extends BaseLoader {
           boolean ready = cachedAdView != null && !isExpired(cachedAdView);
 
           if (ready) {
-               Logger.debug(StringDecoder.decode(""), getAdType()
-                         + StringDecoder.decode("") + getSlot()
+               Logger.debug(StringDecoder.decode(""), getPlatformTag()
+                         + StringDecoder.decode("") + getAdType()
                          + StringDecoder.decode("") + getName()
                          + StringDecoder.decode("") + ready);
           }
@@ -724,8 +724,8 @@ public class ApplovinLoader extends BaseLoader {
           boolean ready = rewardedAd != null && rewardedAd.isReady()
                     && !isExpired(rewardedAd);
           if (ready) {
-               Logger.debug(StringDecoder.decode(""), getAdType()
-                         + StringDecoder.decode("") + getSlot()
+               Logger.debug(StringDecoder.decode(""), getPlatformTag()
+                         + StringDecoder.decode("") + getAdType()
                          + StringDecoder.decode("") + getName()
                          + StringDecoder.decode("") + ready);
           }
@@ -802,7 +802,7 @@ public class ApplovinLoader extends BaseLoader {
      }
 
      private void setupBanner(int format, final AppLovinSdk sdk) {
-          setLoading(true, 1);
+          setLoadState(true, 1);
 
           // Save current format.
           setFormat(format);
@@ -831,8 +831,8 @@ public class ApplovinLoader extends BaseLoader {
           adView.setRevenueListener(listeners.revenueListener);
 
           // Report ad stat.
-          if (stats != null)
-               stats.reportRequest(context, getName(), getAdType(), getSlot(), null);
+          if (statReporter != null)
+               statReporter.recordStart(context, getName(), getPlatformTag(), getAdType(), null);
 
           Logger.verboseAlways(StringDecoder.decode(""), "");
           adView.setPlacement(getPlacement());
@@ -841,28 +841,28 @@ public class ApplovinLoader extends BaseLoader {
      }
 
      private void setupInterstitial(final AppLovinSdk sdk, final Activity activity) {
-          setLoading(true, 1);
+          setLoadState(true, 1);
 
-          final String traceId = getTraceId();
+          final String traceId = generateRequestId();
           interstitialAd = new MaxInterstitialAd(getAdUnitId(), sdk, activity);
           interstitialAd.setListener(new MaxAdListener() {
                private String loadTraceId = traceId;
 
                @Override
                public void onAdLoaded(final MaxAd ad) {
-                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + buildAdInfo(ad));
-                    setLoading(false, 2);
+                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + buildAdInfo(ad));
+                    setLoadState(false, 2);
 
                     double revenue = getRevenue(ad);
                     setRevenue(revenue);
 
                     markLoaded(interstitialAd);
                     // Report ad stat.
-                    if (stats != null)
-                         stats.reportLoaded(context, getName(), getAdType(), getSlot(), null);
+                    if (statReporter != null)
+                         statReporter.recordPageView(context, getName(), getPlatformTag(), getAdType(), null);
 
                     if (getListener() != null)
-                         getListener().onLoaded(ApplovinLoader.this);
+                         getListener().onAdReady(ApplovinLoader.this);
                }
 
                @Override
@@ -876,8 +876,8 @@ public class ApplovinLoader extends BaseLoader {
                     p = TextUtils.isEmpty(p) ? getPlacement() : p;
 
                     // Report purchase stat.
-                    if (stats != null)
-                         stats.reportImpression(context, getName(), getAdType(), getSlot(), getAdUnitId(), network, revenue, null, p);
+                    if (statReporter != null)
+                         statReporter.recordPayment(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), network, revenue, null, p);
 
                     if (getListener() != null) {
                          getListener().onAdImpression(network);
@@ -899,15 +899,15 @@ public class ApplovinLoader extends BaseLoader {
 
                @Override
                public void onAdLoadFailed(final String key, final MaxError error) {
-                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + formatErrorCode(error) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode("") + getAdUnitId());
-                    setLoading(false, 3);
+                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + formatErrorCode(error) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getAdUnitId());
+                    setLoadState(false, 3);
 
                     // Report ad stat.
-                    if (stats != null)
-                         stats.reportLoadFailed(context, getName(), getAdType(), getSlot(), formatErrorCode(error), null);
+                    if (statReporter != null)
+                         statReporter.recordEvent(context, getName(), getPlatformTag(), getAdType(), formatErrorCode(error), null);
 
                     if (getListener() != null)
-                         getListener().onLoadFailed(12);
+                         getListener().onAdFailed(12);
                }
 
                @Override
@@ -916,8 +916,8 @@ public class ApplovinLoader extends BaseLoader {
 
                     String network = getNetworkName(ad);
                     // Report ad stat.
-                    if (stats != null)
-                         stats.reportClick(context, getName(), getAdType(), getSlot(), getAdUnitId(), network, null, loadTraceId);
+                    if (statReporter != null)
+                         statReporter.recordCompletion(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), network, null, loadTraceId);
 
                     if (getListener() != null)
                          getListener().onAdClick(network);
@@ -943,15 +943,15 @@ public class ApplovinLoader extends BaseLoader {
           });
 
           // Report ad stat.
-          if (stats != null)
-               stats.reportRequest(context, getName(), getAdType(), getSlot(), null);
+          if (statReporter != null)
+               statReporter.recordStart(context, getName(), getPlatformTag(), getAdType(), null);
 
           Logger.verboseAlways(StringDecoder.decode(""), "");
           interstitialAd.loadAd();
      }
 
      private void setupNativeLoader(final AppLovinSdk sdk, final Activity activity) {
-          final String traceId = getTraceId();
+          final String traceId = generateRequestId();
           nativeAdLoader = new MaxNativeAdLoader(getAdUnitId(), sdk, activity);
           nativeAdLoader.setPlacement(getPlacement());
           nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
@@ -959,8 +959,8 @@ public class ApplovinLoader extends BaseLoader {
 
                @Override
                public void onNativeAdLoaded(final MaxNativeAdView view, final MaxAd ad) {
-                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + buildAdInfo(ad));
-                    setLoading(false, 2);
+                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + buildAdInfo(ad));
+                    setLoadState(false, 2);
 
                     double revenue = getRevenue(ad);
                     setRevenue(revenue);
@@ -970,24 +970,24 @@ public class ApplovinLoader extends BaseLoader {
                     // Counter.
                     markLoaded(pendingAd);
                     // Report ad stat.
-                    if (stats != null)
-                         stats.reportLoaded(context, getName(), getAdType(), getSlot(), null);
+                    if (statReporter != null)
+                         statReporter.recordPageView(context, getName(), getPlatformTag(), getAdType(), null);
 
                     notifyLoaded(false);
                }
 
                @Override
                public void onNativeAdLoadFailed(final String key, final MaxError error) {
-                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + formatErrorCode(error) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode("") + getAdUnitId());
-                    setLoading(false, 3);
+                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + formatErrorCode(error) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getAdUnitId());
+                    setLoadState(false, 3);
 
                     // Report ad stat.
-                    if (stats != null) {
-                         stats.reportLoadFailed(context, getName(), getAdType(), getSlot(), formatErrorCode(error), null);
+                    if (statReporter != null) {
+                         statReporter.recordEvent(context, getName(), getPlatformTag(), getAdType(), formatErrorCode(error), null);
                     }
 
                     if (getListener() != null)
-                         getListener().onLoadFailed(4);
+                         getListener().onAdFailed(4);
                }
 
                @Override
@@ -997,8 +997,8 @@ public class ApplovinLoader extends BaseLoader {
                     String network = getNetworkName(ad);
 
                     // Report ad stat.
-                    if (stats != null) {
-                         stats.reportClick(context, getName(), getAdType(), getSlot(), getAdUnitId(), network, null, loadTraceId);
+                    if (statReporter != null) {
+                         statReporter.recordCompletion(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), network, null, loadTraceId);
                     }
 
                     if (getListener() != null) {
@@ -1020,8 +1020,8 @@ public class ApplovinLoader extends BaseLoader {
                     p = TextUtils.isEmpty(p) ? getPlacement() : p;
 
                     // Report purchase stat.
-                    if (stats != null)
-                         stats.reportImpression(context, getName(), getAdType(), getSlot(), getAdUnitId(), network, revenue, null, p);
+                    if (statReporter != null)
+                         statReporter.recordPayment(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), network, revenue, null, p);
 
                     if (getListener() != null) {
                          getListener().onAdImpression(network);
@@ -1032,8 +1032,8 @@ public class ApplovinLoader extends BaseLoader {
           });
 
           // Report ad stat.
-          if (stats != null)
-               stats.reportRequest(context, getName(), getAdType(), getSlot(), null);
+          if (statReporter != null)
+               statReporter.recordStart(context, getName(), getPlatformTag(), getAdType(), null);
 
           Logger.verboseAlways(StringDecoder.decode(""), "");
           nativeAdLoader.loadAd();
@@ -1059,8 +1059,8 @@ public class ApplovinLoader extends BaseLoader {
                @Override
                public void onAdLoaded(final MaxAd ad) {
                     if (!isReleased()) {
-                         Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + buildAdInfo(ad));
-                         setLoading(false, 2);
+                         Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + buildAdInfo(ad));
+                         setLoadState(false, 2);
 
                          double revenue = getRevenue(ad);
                          setRevenue(revenue);
@@ -1072,8 +1072,8 @@ public class ApplovinLoader extends BaseLoader {
                               adView.stopAutoRefresh();
 
                          // Report ad stat.
-                         if (stats != null)
-                              stats.reportLoaded(context, getName(), getAdType(), getSlot(), null);
+                         if (statReporter != null)
+                              statReporter.recordPageView(context, getName(), getPlatformTag(), getAdType(), null);
 
                          notifyLoaded(false);
                     }
@@ -1081,15 +1081,15 @@ public class ApplovinLoader extends BaseLoader {
 
                @Override
                public void onAdLoadFailed(final String key, final MaxError error) {
-                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + formatErrorCode(error) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + StringDecoder.decode("") + getAdUnitId());
-                    setLoading(false, 3);
+                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + formatErrorCode(error) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getAdUnitId());
+                    setLoadState(false, 3);
 
                     // Report ad stat.
-                    if (stats != null)
-                         stats.reportLoadFailed(context, getName(), getAdType(), getSlot(), formatErrorCode(error), null);
+                    if (statReporter != null)
+                         statReporter.recordEvent(context, getName(), getPlatformTag(), getAdType(), formatErrorCode(error), null);
 
                     if (getListener() != null)
-                         getListener().onLoadFailed(4);
+                         getListener().onAdFailed(4);
                }
 
                @Override
@@ -1099,7 +1099,7 @@ public class ApplovinLoader extends BaseLoader {
 
                @Override
                public void onAdDisplayed(final MaxAd ad) {
-                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getSlot() + buildAdInfo(ad));
+                    Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + buildAdInfo(ad));
                     String network = getNetworkName(ad);
                     double revenue = getRevenue(ad);
 
@@ -1107,8 +1107,8 @@ public class ApplovinLoader extends BaseLoader {
                     p = TextUtils.isEmpty(p) ? getPlacement() : p;
 
                     // Report purchase stat.
-                    if (stats != null)
-                         stats.reportImpression(context, getName(), getAdType(), getSlot(), getAdUnitId(), network, revenue, null, p);
+                    if (statReporter != null)
+                         statReporter.recordPayment(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), network, revenue, null, p);
 
                     if (getListener() != null) {
                          getListener().onAdImpression(network);
@@ -1144,8 +1144,8 @@ public class ApplovinLoader extends BaseLoader {
 
                     String network = getNetworkName(ad);
                     // Report ad stat.
-                    if (stats != null)
-                         stats.reportClick(context, getName(), getAdType(), getSlot(), getAdUnitId(), network, null, traceId);
+                    if (statReporter != null)
+                         statReporter.recordCompletion(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), network, null, traceId);
 
                     if (getListener() != null)
                          getListener().onAdClick(network);
@@ -1155,7 +1155,7 @@ public class ApplovinLoader extends BaseLoader {
           private MaxAdRevenueListener revenueListener = new MaxAdRevenueListener() {
                @Override
                public void onAdRevenuePaid(final MaxAd ad) {
-                    traceId = outer().getTraceId();
+                    traceId = outer().generateRequestId();
                     Logger.verboseAlways(StringDecoder.decode(""), "");
                     outer().trackRevenue(ad, outer().getName(), traceId);
                }
@@ -1372,12 +1372,12 @@ public class ApplovinLoader extends BaseLoader {
                String resolvedPlacement = TextUtils.isEmpty(placement) ? name : placement;
                String networkPlacement = ad.getNetworkPlacement();
                String revenuePrecision = ad.getRevenuePrecision();
-               AdRevenue revenueData = new AdRevenue(getSlot(), revenue, adUnitId, format.getLabel(), name,
+               AdRevenue revenueData = new AdRevenue(getAdType(), revenue, adUnitId, format.getLabel(), name,
                          AppUtils.getAppVersion(context), networkName, networkPlacement, revenuePrecision, resolvedPlacement);
                try {
                     revenueData.setCountryCode(createSdk(getActivity()).getConfiguration().getCountryCode());
                } catch (Exception e) {}
-               reportRevenue(adUnitId, revenueData, traceId);
+               reportAdRevenue(adUnitId, revenueData, traceId);
           } catch (Exception e) {
                Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + e);
           }
@@ -1389,7 +1389,7 @@ public class ApplovinLoader extends BaseLoader {
      }
 
      @Override
-     public void init(Context context, ConfigItem item) {
-          super.init(context, item);
+     public void initialize(Context context, ConfigItem item) {
+          super.initialize(context, item);
      }
 }

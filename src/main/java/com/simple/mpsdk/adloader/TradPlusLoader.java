@@ -238,15 +238,15 @@ public class TradPlusLoader extends BaseLoader {
                 MilliOrderInfo orderInfo = new MilliOrderInfo(
                         getAdType(),
                         ecpm,
-                        getUnitId(),
+                        getAdUnitId(),
                         getAdType(),
                         getName(),
-                        AppUtils.getChannel(context),
+                        AppUtils.getAppVersion(context),
                         adInfo.adSourceName,
                         getAdUnitId(adInfo),
                         precision,
                         sceneId);
-                submitRevenue(getUnitId(), orderInfo, networkFirmId);
+                reportAdRevenue(getAdUnitId(), orderInfo, networkFirmId);
             } catch (Exception e) {
                 Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + e);
             }
@@ -337,7 +337,7 @@ public class TradPlusLoader extends BaseLoader {
 
     @Override
     public boolean showInterstitial(String placementId) {
-        if (isDisabled()) {
+        if (isBlocked()) {
             Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
             if (getListener() != null) getListener().onShowFailed();
             return false;
@@ -346,11 +346,11 @@ public class TradPlusLoader extends BaseLoader {
         if (interstitial != null && interstitial.isReady()) {
             refreshSdkContext();
             Activity activity = MPR.wrapApplication((Application) context.getApplicationContext());
-            String sceneId = resolveSceneId(placementId);
+            String sceneId = resolvePlacement(placementId);
             interstitial.showAd(activity, !TextUtils.isEmpty(sceneId) ? sceneId : "");
-            recordShown(interstitial);
+            markShown(interstitial);
             if (statReporter != null) {
-                statReporter.trackShow(context, getName(), getPlatformTag(), getAdType(), null);
+                statReporter.recordView(context, getName(), getPlatformTag(), getAdType(), null);
             }
             if (getListener() != null) getListener().onAdShow();
             return true;
@@ -360,14 +360,14 @@ public class TradPlusLoader extends BaseLoader {
 
     @Override
     public void showBanner(ViewGroup adView) {
-        if (isDisabled()) {
+        if (isBlocked()) {
             Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
             if (getListener() != null) getListener().onShowFailed();
             return;
         }
         Logger.verboseAlways(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode(""));
         try {
-            recordShown(banner);
+            markShown(banner);
             adView.removeAllViews();
             // detach the banner from any previous container before adding it here
             ViewParent parent = banner.getParent();
@@ -378,10 +378,10 @@ public class TradPlusLoader extends BaseLoader {
             if (adView.getVisibility() != View.VISIBLE) {
                 adView.setVisibility(View.VISIBLE);
             }
-            banner.showAd(getSceneId());
+            banner.showAd(getPlacement());
             banner = null;
             if (statReporter != null) {
-                statReporter.trackShow(context, getName(), getPlatformTag(), getAdType(), null);
+                statReporter.recordView(context, getName(), getPlatformTag(), getAdType(), null);
             }
             if (getListener() != null) getListener().onAdShow();
         } catch (Exception e) {
@@ -391,7 +391,7 @@ public class TradPlusLoader extends BaseLoader {
 
     @Override
     public void showNativeAd(ViewGroup adView, AdParams params) {
-        if (isDisabled()) {
+        if (isBlocked()) {
             Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
             if (getListener() != null) getListener().onShowFailed();
             return;
@@ -403,7 +403,7 @@ public class TradPlusLoader extends BaseLoader {
         if (nativeAd != null && nativeAd.isReady()) {
             final TPCustomNativeAd customAd = nativeAd.getNativeAd();
             if (customAd != null) {
-                String sceneId = getSceneId();
+                String sceneId = getPlacement();
                 customAd.showAd(adView, new TPNativeAdRender() {
 
                     @Override
@@ -500,7 +500,7 @@ public class TradPlusLoader extends BaseLoader {
                                 } else if (iconContainer instanceof ImageView) {
                                     iconView = (ImageView) iconContainer;
                                     if (tpNativeAdView.getIconView() != null) {
-                                        applyIconView(iconView, tpNativeAdView.getIconView());
+                                        replaceView(iconView, tpNativeAdView.getIconView());
                                     } else if (tpNativeAdView.getIconImage() != null) {
                                         iconView.setImageDrawable(tpNativeAdView.getIconImage());
                                     } else if (tpNativeAdView.getIconImageUrl() != null) {
@@ -573,9 +573,9 @@ public class TradPlusLoader extends BaseLoader {
                 Logger.error(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
-            recordShown(nativeAd);
+            markShown(nativeAd);
             if (statReporter != null) {
-                statReporter.trackShow(context, getName(), getPlatformTag(), getAdType(), null);
+                statReporter.recordView(context, getName(), getPlatformTag(), getAdType(), null);
             }
             if (getListener() != null) getListener().onAdShow();
         } else {
@@ -585,7 +585,7 @@ public class TradPlusLoader extends BaseLoader {
 
     @Override
     public boolean showSplash(ViewGroup adView) {
-        if (isDisabled()) {
+        if (isBlocked()) {
             Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
             if (getListener() != null) getListener().onShowFailed();
             return false;
@@ -594,9 +594,9 @@ public class TradPlusLoader extends BaseLoader {
         if (splashAd != null && splashAd.isReady()) {
             refreshSdkContext();
             splashAd.showAd(adView);
-            recordShown(splashAd);
+            markShown(splashAd);
             if (statReporter != null) {
-                statReporter.trackShow(context, getName(), getPlatformTag(), getAdType(), null);
+                statReporter.recordView(context, getName(), getPlatformTag(), getAdType(), null);
             }
             if (getListener() != null) getListener().onAdShow();
             return true;
@@ -606,32 +606,32 @@ public class TradPlusLoader extends BaseLoader {
 
     @Override
     public void loadSplash() {
-        if (isDisabled()) {
+        if (isBlocked()) {
             Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
-            if (getListener() != null) getListener().onLoadFailed(17);
+            if (getListener() != null) getListener().onAdFailed(17);
             return;
         }
         if (!canLoad()) {
             Logger.verboseAlways(StringDecoder.decode(""),
                     getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
-            if (getListener() != null) getListener().onLoadFailed(1);
+            if (getListener() != null) getListener().onAdFailed(1);
             return;
         }
 
         if (isSplashReady()) {
             Logger.debug(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
-            if (getListener() != null) getListener().onLoaded(this);
+            if (getListener() != null) getListener().onAdReady(this);
             return;
         }
 
         if (isLoading()) {
             Logger.debug(StringDecoder.decode(""), getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
-            if (getListener() != null) getListener().onLoadFailed(3);
+            if (getListener() != null) getListener().onAdFailed(3);
             return;
         }
         setLoadState(true, 1);
 
-        splashAd = new TPSplash(getTopActivity(), getUnitId());
+        splashAd = new TPSplash(getTopActivity(), getAdUnitId());
         splashAd.setAdListener(new SplashAdListener() {
             private String networkFirmId = null;
 
@@ -641,26 +641,26 @@ public class TradPlusLoader extends BaseLoader {
                 setLoadState(false, 2);
                 double revenueUsd = TradPlusLoader.this.getRevenueUsd(ad);
                 setRevenue(revenueUsd);
-                recordLoaded(splashAd);
+                markLoaded(splashAd);
                 if (statReporter != null) {
-                    statReporter.trackLoaded(context, getName(), getPlatformTag(), getAdType(), null);
+                    statReporter.recordPageView(context, getName(), getPlatformTag(), getAdType(), null);
                 }
-                if (getListener() != null) getListener().onLoaded(TradPlusLoader.this);
+                if (getListener() != null) getListener().onAdReady(TradPlusLoader.this);
             }
 
             @Override
             public void onAdLoadFailed(TPAdError tpAdError) {
-                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getErrorMessage(tpAdError) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getUnitId());
+                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getErrorMessage(tpAdError) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getAdUnitId());
                 setLoadState(false, 3);
                 if (statReporter != null) {
-                    statReporter.trackLoadFailed(context, getName(), getPlatformTag(), getAdType(), getErrorMessage(tpAdError), null);
+                    statReporter.recordEvent(context, getName(), getPlatformTag(), getAdType(), getErrorMessage(tpAdError), null);
                 }
-                if (getListener() != null) getListener().onLoadFailed(getErrorCode(tpAdError));
+                if (getListener() != null) getListener().onAdFailed(getErrorCode(tpAdError));
             }
 
             @Override
             public void onAdImpression(TPAdInfo ad) {
-                networkFirmId = nextEventId();
+                networkFirmId = generateRequestId();
                 Logger.verboseAlways(StringDecoder.decode(""), "");
                 String networkName = TradPlusLoader.this.getAdSourceNameOrEmpty(ad);
                 double revenueUsd = TradPlusLoader.this.getRevenueUsd(ad);
@@ -668,9 +668,9 @@ public class TradPlusLoader extends BaseLoader {
 
                 sceneId = ad != null ? ad.sceneId : null;
 
-                String priorityScene = TextUtils.isEmpty(sceneId) ? getSceneId() : sceneId;
+                String priorityScene = TextUtils.isEmpty(sceneId) ? getPlacement() : sceneId;
                 if (statReporter != null) {
-                    statReporter.trackImpression(context, getName(), getPlatformTag(), getAdType(), getUnitId(), networkName, revenueUsd, null, priorityScene);
+                    statReporter.recordPayment(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), networkName, revenueUsd, null, priorityScene);
                 }
                 if (getListener() != null) getListener().onAdImpression(null);
                 reportRevenue(ad, networkFirmId);
@@ -680,14 +680,14 @@ public class TradPlusLoader extends BaseLoader {
             public void onAdClicked(TPAdInfo ad) {
                 Logger.verbose(StringDecoder.decode(""), formatLog(StringDecoder.decode("")));
                 if (statReporter != null) {
-                    statReporter.trackClick(context, getName(), getPlatformTag(), getAdType(), getUnitId(), null, null, networkFirmId);
+                    statReporter.recordCompletion(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), null, null, networkFirmId);
                 }
                 if (getListener() != null) getListener().onAdClick(null);
             }
 
             @Override
             public void onAdShowFailed(TPAdInfo ad, TPAdError tpAdError) {
-                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getErrorMessage(tpAdError) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getUnitId());
+                Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getErrorMessage(tpAdError) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getAdUnitId());
                 if (getListener() != null) getListener().onShowFailed();
             }
 
@@ -700,7 +700,7 @@ public class TradPlusLoader extends BaseLoader {
         });
 
         if (statReporter != null) {
-            statReporter.trackLoadStart(context, getName(), getPlatformTag(), getAdType(), null);
+            statReporter.recordStart(context, getName(), getPlatformTag(), getAdType(), null);
         }
 
         Map<String, Object> customParams = new HashMap<>();
@@ -727,34 +727,34 @@ public class TradPlusLoader extends BaseLoader {
 
     @Override
     public void loadInterstitial() {
-        if (isDisabled()) {
+        if (isBlocked()) {
             Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
-            if (getListener() != null) getListener().onLoadFailed(17);
+            if (getListener() != null) getListener().onAdFailed(17);
             return;
         }
         if (!canLoad()) {
             Logger.verboseAlways(StringDecoder.decode(""),
                     StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
-            if (getListener() != null) getListener().onLoadFailed(1);
+            if (getListener() != null) getListener().onAdFailed(1);
             return;
         }
 
         if (isInterstitialReady()) {
             Logger.debug(StringDecoder.decode(""),
                     getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
-            if (getListener() != null) getListener().onLoaded(this);
+            if (getListener() != null) getListener().onAdReady(this);
             return;
         }
 
         if (isLoading()) {
             Logger.debug(StringDecoder.decode(""),
                     getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
-            if (getListener() != null) getListener().onLoadFailed(3);
+            if (getListener() != null) getListener().onAdFailed(3);
             return;
         }
         setLoadState(true, 1);
         Activity activity = MPR.wrapApplication((Application) context.getApplicationContext());
-        interstitial = new TPInterstitial(activity, getUnitId(), isAutoLoad());
+        interstitial = new TPInterstitial(activity, getAdUnitId(), isAutoLoad());
         interstitial.setAdListener(new InterstitialAdListener() {
 
             private String networkFirmId = null;
@@ -765,11 +765,11 @@ public class TradPlusLoader extends BaseLoader {
                 setLoadState(false, 2);
                 double revenueUsd = TradPlusLoader.this.getRevenueUsd(ad);
                 setRevenue(revenueUsd);
-                recordLoaded(interstitial);
+                markLoaded(interstitial);
                 if (statReporter != null) {
-                    statReporter.trackLoaded(context, getName(), getPlatformTag(), getAdType(), null);
+                    statReporter.recordPageView(context, getName(), getPlatformTag(), getAdType(), null);
                 }
-                if (getListener() != null) getListener().onLoaded(TradPlusLoader.this);
+                if (getListener() != null) getListener().onAdReady(TradPlusLoader.this);
             }
 
             @Override
@@ -777,14 +777,14 @@ public class TradPlusLoader extends BaseLoader {
                 Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getErrorMessage(tpAdError) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                 setLoadState(false, 3);
                 if (statReporter != null) {
-                    statReporter.trackLoadFailed(context, getName(), getPlatformTag(), getAdType(), getErrorMessage(tpAdError), null);
+                    statReporter.recordEvent(context, getName(), getPlatformTag(), getAdType(), getErrorMessage(tpAdError), null);
                 }
-                if (getListener() != null) getListener().onLoadFailed(getErrorCode(tpAdError));
+                if (getListener() != null) getListener().onAdFailed(getErrorCode(tpAdError));
             }
 
             @Override
             public void onAdImpression(TPAdInfo ad) {
-                networkFirmId = nextEventId();
+                networkFirmId = generateRequestId();
                 Logger.verboseAlways(StringDecoder.decode(""), "");
                 String networkName = TradPlusLoader.this.getAdSourceNameOrEmpty(ad);
                 double revenueUsd = TradPlusLoader.this.getRevenueUsd(ad);
@@ -792,9 +792,9 @@ public class TradPlusLoader extends BaseLoader {
 
                 sceneId = ad != null ? ad.sceneId : null;
 
-                String priorityScene = TextUtils.isEmpty(sceneId) ? getSceneId() : sceneId;
+                String priorityScene = TextUtils.isEmpty(sceneId) ? getPlacement() : sceneId;
                 if (statReporter != null) {
-                    statReporter.trackImpression(context, getName(), getPlatformTag(), getAdType(), getUnitId(), networkName, revenueUsd, null, priorityScene);
+                    statReporter.recordPayment(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), networkName, revenueUsd, null, priorityScene);
                 }
                 if (getListener() != null) getListener().onAdImpression(networkName);
                 reportRevenue(ad, networkFirmId);
@@ -805,7 +805,7 @@ public class TradPlusLoader extends BaseLoader {
                 Logger.verboseAlways(StringDecoder.decode(""), "");
                 String networkName = TradPlusLoader.this.getAdSourceNameOrEmpty(ad);
                 if (statReporter != null) {
-                    statReporter.trackClick(context, getName(), getPlatformTag(), getAdType(), getUnitId(), networkName, null, networkFirmId);
+                    statReporter.recordCompletion(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), networkName, null, networkFirmId);
                 }
                 if (getListener() != null) getListener().onAdClick(networkName);
             }
@@ -813,7 +813,7 @@ public class TradPlusLoader extends BaseLoader {
             @Override
             public void onAdClosed(TPAdInfo ad) {
                 Logger.verboseAlways(StringDecoder.decode(""), "");
-                recordShown(interstitial);
+                markShown(interstitial);
                 if (getListener() != null) getListener().onAdDismiss();
             }
 
@@ -835,7 +835,7 @@ public class TradPlusLoader extends BaseLoader {
 
         });
         if (statReporter != null) {
-            statReporter.trackLoadStart(context, getName(), getPlatformTag(), getAdType(), null);
+            statReporter.recordStart(context, getName(), getPlatformTag(), getAdType(), null);
         }
 
         Logger.verboseAlways(StringDecoder.decode(""), "");
@@ -844,15 +844,15 @@ public class TradPlusLoader extends BaseLoader {
 
     @Override
     public void loadBanner(int bannerType) {
-        if (isDisabled()) {
+        if (isBlocked()) {
             Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
-            if (getListener() != null) getListener().onLoadFailed(17);
+            if (getListener() != null) getListener().onAdFailed(17);
             return;
         }
         if (!canLoad()) {
             Logger.verboseAlways(StringDecoder.decode(""),
                     StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
-            if (getListener() != null) getListener().onLoadFailed(1);
+            if (getListener() != null) getListener().onAdFailed(1);
             return;
         }
 
@@ -866,7 +866,7 @@ public class TradPlusLoader extends BaseLoader {
         if (isLoading()) {
             Logger.debug(StringDecoder.decode(""),
                     getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
-            if (getListener() != null) getListener().onLoadFailed(3);
+            if (getListener() != null) getListener().onAdFailed(3);
             return;
         }
         setLoadState(true, 1);
@@ -886,14 +886,14 @@ public class TradPlusLoader extends BaseLoader {
                     double revenueUsd = TradPlusLoader.this.getRevenueUsd(ad);
                     setRevenue(revenueUsd);
                     TradPlusLoader.this.banner = tpBanner;
-                    recordLoaded(TradPlusLoader.this.banner);
+                    markLoaded(TradPlusLoader.this.banner);
                     if (statReporter != null) {
-                        statReporter.trackLoaded(context, getName(), getPlatformTag(), getAdType(), null);
+                        statReporter.recordPageView(context, getName(), getPlatformTag(), getAdType(), null);
                     }
                     notifyLoaded(false);
                 } else {
                     try {
-                        String sceneId = getSceneId();
+                        String sceneId = getPlacement();
                         tpBanner.showAd(sceneId);
                     } catch (Exception ignore) {
                     }
@@ -905,14 +905,14 @@ public class TradPlusLoader extends BaseLoader {
                 Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getErrorMessage(tpAdError) + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
                 setLoadState(false, 3);
                 if (statReporter != null) {
-                    statReporter.trackLoadFailed(context, getName(), getPlatformTag(), getAdType(), getErrorMessage(tpAdError), null);
+                    statReporter.recordEvent(context, getName(), getPlatformTag(), getAdType(), getErrorMessage(tpAdError), null);
                 }
-                if (getListener() != null) getListener().onLoadFailed(getErrorCode(tpAdError));
+                if (getListener() != null) getListener().onAdFailed(getErrorCode(tpAdError));
             }
 
             @Override
             public void onAdImpression(TPAdInfo ad) {
-                networkFirmId = nextEventId();
+                networkFirmId = generateRequestId();
                 Logger.verboseAlways(StringDecoder.decode(""), "");
                 String networkName = TradPlusLoader.this.getAdSourceNameOrEmpty(ad);
                 double revenueUsd = TradPlusLoader.this.getRevenueUsd(ad);
@@ -920,9 +920,9 @@ public class TradPlusLoader extends BaseLoader {
 
                 sceneId = ad != null ? ad.sceneId : null;
 
-                String priorityScene = TextUtils.isEmpty(sceneId) ? getSceneId() : sceneId;
+                String priorityScene = TextUtils.isEmpty(sceneId) ? getPlacement() : sceneId;
                 if (statReporter != null) {
-                    statReporter.trackImpression(context, getName(), getPlatformTag(), getAdType(), getUnitId(), networkName, revenueUsd, null, priorityScene);
+                    statReporter.recordPayment(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), networkName, revenueUsd, null, priorityScene);
                 }
                 if (getListener() != null) getListener().onAdImpression(networkName);
                 reportRevenue(ad, networkFirmId);
@@ -933,7 +933,7 @@ public class TradPlusLoader extends BaseLoader {
                 Logger.verboseAlways(StringDecoder.decode(""), "");
                 String networkName = TradPlusLoader.this.getAdSourceNameOrEmpty(ad);
                 if (statReporter != null) {
-                    statReporter.trackClick(context, getName(), getPlatformTag(), getAdType(), getUnitId(), networkName, null, networkFirmId);
+                    statReporter.recordCompletion(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), networkName, null, networkFirmId);
                 }
                 if (getListener() != null) getListener().onAdClick(networkName);
             }
@@ -957,19 +957,19 @@ public class TradPlusLoader extends BaseLoader {
 
         });
         if (statReporter != null) {
-            statReporter.trackLoadStart(context, getName(), getPlatformTag(), getAdType(), null);
+            statReporter.recordStart(context, getName(), getPlatformTag(), getAdType(), null);
         }
         Logger.verboseAlways(StringDecoder.decode(""), "");
-        String sceneId = getSceneId();
-        tpBanner.loadAd(getUnitId(), !TextUtils.isEmpty(sceneId) ? sceneId : "");
+        String sceneId = getPlacement();
+        tpBanner.loadAd(getAdUnitId(), !TextUtils.isEmpty(sceneId) ? sceneId : "");
 
     }
 
     @Override
     public void loadNativeAd(AdParams params) {
-        if (isDisabled()) {
+        if (isBlocked()) {
             Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode(""));
-            if (getListener() != null) getListener().onLoadFailed(17);
+            if (getListener() != null) getListener().onAdFailed(17);
             return;
         }
 
@@ -978,7 +978,7 @@ public class TradPlusLoader extends BaseLoader {
         if (!canLoad()) {
             Logger.verboseAlways(StringDecoder.decode(""),
                     StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
-            if (getListener() != null) getListener().onLoadFailed(1);
+            if (getListener() != null) getListener().onAdFailed(1);
             return;
         }
 
@@ -992,11 +992,11 @@ public class TradPlusLoader extends BaseLoader {
         if (isLoading()) {
             Logger.debug(StringDecoder.decode(""),
                     getPlatformTag() + StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType());
-            if (getListener() != null) getListener().onLoadFailed(3);
+            if (getListener() != null) getListener().onAdFailed(3);
             return;
         }
         setLoadState(true, 1);
-        final TPNative tpNative = new TPNative(getTopActivity(), getUnitId(), isAutoLoad());
+        final TPNative tpNative = new TPNative(getTopActivity(), getAdUnitId(), isAutoLoad());
         tpNative.setAdListener(new NativeAdListener() {
 
             private String networkFirmId = null;
@@ -1008,26 +1008,26 @@ public class TradPlusLoader extends BaseLoader {
                 double revenueUsd = TradPlusLoader.this.getRevenueUsd(tpAdInfo);
                 setRevenue(revenueUsd);
                 TradPlusLoader.this.nativeAd = tpNative;
-                recordLoaded(nativeAd);
+                markLoaded(nativeAd);
                 if (statReporter != null) {
-                    statReporter.trackLoaded(context, getName(), getPlatformTag(), getAdType(), null);
+                    statReporter.recordPageView(context, getName(), getPlatformTag(), getAdType(), null);
                 }
                 notifyLoaded(false);
             }
 
             @Override
             public void onAdImpression(TPAdInfo ad) {
-                networkFirmId = nextEventId();
+                networkFirmId = generateRequestId();
                 String networkName = TradPlusLoader.this.getAdSourceNameOrEmpty(ad);
                 double revenueUsd = TradPlusLoader.this.getRevenueUsd(ad);
                 String sceneId = null;
 
                 sceneId = ad != null ? ad.sceneId : null;
 
-                String priorityScene = TextUtils.isEmpty(sceneId) ? getSceneId() : sceneId;
+                String priorityScene = TextUtils.isEmpty(sceneId) ? getPlacement() : sceneId;
                 Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + networkName + StringDecoder.decode("") + getAdType());
                 if (statReporter != null) {
-                    statReporter.trackImpression(context, getName(), getPlatformTag(), getAdType(), getUnitId(), networkName, revenueUsd, null, priorityScene);
+                    statReporter.recordPayment(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), networkName, revenueUsd, null, priorityScene);
                 }
                 if (getListener() != null) getListener().onAdImpression(networkName);
                 reportRevenue(ad, networkFirmId);
@@ -1038,7 +1038,7 @@ public class TradPlusLoader extends BaseLoader {
                 String networkName = TradPlusLoader.this.getAdSourceNameOrEmpty(ad);
                 Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + networkName + StringDecoder.decode("") + getAdType());
                 if (statReporter != null) {
-                    statReporter.trackClick(context, getName(), getPlatformTag(), getAdType(), getUnitId(), networkName, null, networkFirmId);
+                    statReporter.recordCompletion(context, getName(), getPlatformTag(), getAdType(), getAdUnitId(), networkName, null, networkFirmId);
                 }
                 if (getListener() != null) getListener().onAdClick(networkName);
             }
@@ -1051,12 +1051,12 @@ public class TradPlusLoader extends BaseLoader {
 
             @Override
             public void onAdLoadFailed(TPAdError tpAdError) {
-                Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getErrorMessage(tpAdError) + StringDecoder.decode("") + getUnitId());
+                Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + getName() + StringDecoder.decode("") + getPlatformTag() + StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + getErrorMessage(tpAdError) + StringDecoder.decode("") + getAdUnitId());
                 setLoadState(false, 3);
                 if (statReporter != null) {
-                    statReporter.trackLoadFailed(context, getName(), getPlatformTag(), getAdType(), getErrorMessage(tpAdError), null);
+                    statReporter.recordEvent(context, getName(), getPlatformTag(), getAdType(), getErrorMessage(tpAdError), null);
                 }
-                if (getListener() != null) getListener().onLoadFailed(getErrorCode(tpAdError));
+                if (getListener() != null) getListener().onAdFailed(getErrorCode(tpAdError));
             }
 
             @Override
@@ -1067,7 +1067,7 @@ public class TradPlusLoader extends BaseLoader {
 
         });
         if (statReporter != null) {
-            statReporter.trackLoadStart(context, getName(), getPlatformTag(), getAdType(), null);
+            statReporter.recordStart(context, getName(), getPlatformTag(), getAdType(), null);
         }
         Logger.verboseAlways(StringDecoder.decode(""), "");
         tpNative.loadAd();

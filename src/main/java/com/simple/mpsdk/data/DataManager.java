@@ -169,9 +169,9 @@ public class DataManager {
      * 首启逻辑：仅第一次写入 {@link #firstLaunchKey} 的当前时间戳。
      */
     private void recordFirstLaunch() {
-        long install = AppUtils.getStoredLong(context, firstLaunchKey);
+        long install = AppUtils.getLong(context, firstLaunchKey);
         if (install <= 0) {
-            AppUtils.storeLong(context, firstLaunchKey, System.currentTimeMillis());
+            AppUtils.putLong(context, firstLaunchKey, System.currentTimeMillis());
         }
     }
 
@@ -181,7 +181,7 @@ public class DataManager {
     public String getFirstLaunchDate() {
         String date;
         try {
-            long timestamp = AppUtils.getStoredLong(context, firstLaunchKey, 0L);
+            long timestamp = AppUtils.getLong(context, firstLaunchKey, 0L);
             date = dateFormat.format(new Date(timestamp));
         } catch (Exception ex) {
             date = StringDecoder.decode("");
@@ -195,7 +195,7 @@ public class DataManager {
     public long getFirstLaunchTime() {
         long time = 0;
         try {
-            time = AppUtils.getStoredLong(context, firstLaunchKey, 0L);
+            time = AppUtils.getLong(context, firstLaunchKey, 0L);
         } catch (Exception ignored) {
         }
         return time;

@@ -162,7 +162,7 @@ public class ConfigManager {
     private void loadRules() {
         String config = DataManager.getInstance(this.context).readValue(CONFIG_KEY);
         if (!TextUtils.isEmpty(config)) {
-            String base = AppUtils.fingerprint(config);
+            String base = AppUtils.digest(config);
             if (null == rules || rules.isEmpty() || !TextUtils.equals(base, lastConfig)) {
                 lastConfig = base;
 
@@ -300,7 +300,7 @@ public class ConfigManager {
                 long ts = 0;
                 boolean oneTime = rule.isOneTime();
                 if (oneTime) {
-                    if (AppUtils.currentStamp() == AppUtils.getLong(this.context, toStorageKey(template))) {
+                    if (AppUtils.currentDay() == AppUtils.getLong(this.context, toStorageKey(template))) {
                         Logger.verbose(StringDecoder.decode(""), String.format(Locale.ENGLISH,
                                 StringDecoder.decode(""), type));
                         return;
@@ -358,21 +358,21 @@ public class ConfigManager {
                     if (EventStore.getInstance(context).meetsCountOnly(amount, count, rs, oneTime, ts, type)) {
                         Logger.verbose(StringDecoder.decode(""), StringDecoder.decode("") +
                                 type + StringDecoder.decode("") + template + StringDecoder.decode("") + types);
-                        AppUtils.putLong(this.context, toStorageKey(template), AppUtils.currentStamp());
+                        AppUtils.putLong(this.context, toStorageKey(template), AppUtils.currentDay());
                         this.reportStats(types, template, null);
                     }
                 } else if (TextUtils.equals(type, typeTwo)) {
                     if (EventStore.getInstance(context).meetsDurationAndCountWindow(amount, count, rs, oneTime, ts, type, rate)) {
                         Logger.verbose(StringDecoder.decode(""), StringDecoder.decode("") +
                                 type + StringDecoder.decode("") + template + StringDecoder.decode("") + types);
-                        AppUtils.putLong(this.context, toStorageKey(template), AppUtils.currentStamp());
+                        AppUtils.putLong(this.context, toStorageKey(template), AppUtils.currentDay());
                         this.reportStats(types, template, null);
                     }
                 } else if (TextUtils.equals(type, typeThree)) {
                     if (EventStore.getInstance(context).meetsDurationAndCount(amount, count, rs, oneTime, ts, type, rate)) {
                         Logger.verbose(StringDecoder.decode(""), StringDecoder.decode("") +
                                 type + StringDecoder.decode("") + template + StringDecoder.decode("") + types);
-                        AppUtils.putLong(this.context, toStorageKey(template), AppUtils.currentStamp());
+                        AppUtils.putLong(this.context, toStorageKey(template), AppUtils.currentDay());
 
                         this.reportStats(types, template, null);
                     }

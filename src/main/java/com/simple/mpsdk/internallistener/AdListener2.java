@@ -10,6 +10,8 @@ public interface AdListener2 {
 
     void onAdShow();
 
+    void onShowFailed();
+
     void onAdDismiss();
 
     void onAdClick(String expandData);

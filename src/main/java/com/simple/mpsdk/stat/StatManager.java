@@ -297,14 +297,14 @@ public class StatManager implements AdStatReporter {
 
     private void refreshConfigIfStale(Context context) {
         try {
-            long lastMillis = AppUtils.readLong(context, StringDecoder.decode(""));
+            long lastMillis = AppUtils.getLong(context, StringDecoder.decode(""));
 
             long nowMillis = System.currentTimeMillis();
 
             if (nowMillis - lastMillis > reportIntervalMillis) {
                 loadConfig(context);
 
-                AppUtils.writeLong(context, StringDecoder.decode(""), nowMillis);
+                AppUtils.putLong(context, StringDecoder.decode(""), nowMillis);
             }
         } catch (Exception e) {
             Logger.verbose(StringDecoder.decode(""), StringDecoder.decode("") + e);

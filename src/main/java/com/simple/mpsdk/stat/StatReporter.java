@@ -284,7 +284,7 @@ public class StatReporter {
     private static void incrementCount(Context context, String tag) {
         try {
             String dailyKey = String.format(Locale.ENGLISH, dailyCountKeyFormat, tag);
-            long count = AppUtils.getLongOrDefault(context, dailyKey, 0L);
+            long count = AppUtils.getLong(context, dailyKey, 0L);
             count += 1L;
             AppUtils.putLong(context, dailyKey, count);
             addPendingKey(context, tag);
@@ -296,7 +296,7 @@ public class StatReporter {
     // Clears every channel's daily counter once the stored day differs from the current one.
     private static void resetDailyCountsIfNeeded(Context context) {
         long today = AppUtils.currentDay();
-        long recorded = AppUtils.getLongOrDefault(context, lastResetDayKey, 0L);
+        long recorded = AppUtils.getLong(context, lastResetDayKey, 0L);
         if (today != recorded) {
             Set<String> pendingSet = AppUtils.getStringSet(context, pendingSetKey);
             if (pendingSet != null && !pendingSet.isEmpty()) {

@@ -24,7 +24,7 @@ import com.manager.file.FileManager;
 import com.manager.file.common.FileConfig;
 import com.manager.file.content.FileContent;
 import com.lansavio.sdk.io.event.openudid.OpenUDIDClient;
-import com.simple.mpsdk.log.SdkLogger;
+import com.simple.mpsdk.log.Logger;
 import com.simple.mpsdk.stat.StatReporter;
 import com.spark.boost.clean.ad.AdManager;
 import com.spark.boost.clean.ad.cl.AdPreloader;
@@ -417,11 +417,11 @@ public class SparkApp extends LitePalApplication {
                 }
 
                 if (responseCode == InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED) {
-                    SdkLogger.verbose(TAG, StringDecryptor.decrypt(""));
+                    Logger.verbose(TAG, StringDecryptor.decrypt(""));
                 }
 
                 if (responseCode == InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE) {
-                    SdkLogger.verbose(TAG, StringDecryptor.decrypt(""));
+                    Logger.verbose(TAG, StringDecryptor.decrypt(""));
                 }
             }
 

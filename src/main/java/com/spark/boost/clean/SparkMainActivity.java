@@ -310,7 +310,7 @@ public class SparkMainActivity extends BaseActivity {
                         .equalsIgnoreCase(StringDecryptor.decrypt(""))) {
                     AnalyticsHelper.onEvent(StringDecryptor.decrypt(""));
                 }
-                if (!PermissionChecks.hasNotificationAccess(this)) {
+                if (!PermissionChecks.isNotificationListenerEnabled(this)) {
                     startActivityForResult(new Intent(this, NotificationCleanGuideActivity.class), REQUEST_CODE_ALLOW_ACCESS);
                     return;
                 }
@@ -399,14 +399,14 @@ public class SparkMainActivity extends BaseActivity {
         try {
             String manufacturer = Build.MANUFACTURER.toLowerCase();
             Log.d(TAG, StringDecryptor.decrypt("") + manufacturer);
-            if (!PreferencesManager.getInstance().getBoolean(StringDecryptor.decrypt(""))) {
-                PreferencesManager.getInstance().putBoolean(StringDecryptor.decrypt(""), true);
+            if (!PreferencesManager.getInstance().getBooleanByKey(StringDecryptor.decrypt(""))) {
+                PreferencesManager.getInstance().putBoolean2(StringDecryptor.decrypt(""), true);
 
                 HashMap<String, Object> params = new HashMap<>();
                 params.put(StringDecryptor.decrypt(""), manufacturer);
 
-                StatReporter.trackEvent(this, StringDecryptor.decrypt(""), null, params);
-                StatReporter.recordEvent(this, StringDecryptor.decrypt(""), null, params);
+                StatReporter.reportBundleInstanceDefault(this, StringDecryptor.decrypt(""), null, params);
+                StatReporter.reportBundleStaticDefault(this, StringDecryptor.decrypt(""), null, params);
             }
 
             reportDeviceKeyEvent(manufacturer);
@@ -416,7 +416,7 @@ public class SparkMainActivity extends BaseActivity {
     }
 
     private void reportDeviceKeyEvent(String manufacturer) {
-        if (PreferencesManager.getInstance().getBoolean(StringDecryptor.decrypt(""))) return;
+        if (PreferencesManager.getInstance().getBooleanByKey(StringDecryptor.decrypt(""))) return;
 
         String contentStr = RemoteConfigManager.getKeyDeviceManufacturers();
         if (TextUtils.isEmpty(contentStr))
@@ -424,14 +424,14 @@ public class SparkMainActivity extends BaseActivity {
 
         List<String> list = Arrays.asList(contentStr.split(StringDecryptor.decrypt("")));
         if (list.contains(manufacturer)) {
-            PreferencesManager.getInstance().putBoolean(StringDecryptor.decrypt(""), true);
+            PreferencesManager.getInstance().putBoolean2(StringDecryptor.decrypt(""), true);
 
             HashMap<String, Object> params = new HashMap<>();
             params.put(StringDecryptor.decrypt(""), manufacturer);
 
-            StatReporter.postEvent(this, StringDecryptor.decrypt(""), null, params);
-            StatReporter.trackEvent(this, StringDecryptor.decrypt(""), null, params);
-            StatReporter.recordEvent(this, StringDecryptor.decrypt(""), null, params);
+            StatReporter.reportJsonDefault(this, StringDecryptor.decrypt(""), null, params);
+            StatReporter.reportBundleInstanceDefault(this, StringDecryptor.decrypt(""), null, params);
+            StatReporter.reportBundleStaticDefault(this, StringDecryptor.decrypt(""), null, params);
         }
     }
 
@@ -586,7 +586,7 @@ public class SparkMainActivity extends BaseActivity {
                 gotoFunction(intent = new Intent(this, SimilarActivity.class), true);
                 break;
             case R.id.linear_notification_cleaner:
-                if (!PermissionChecks.hasNotificationAccess(this)) {
+                if (!PermissionChecks.isNotificationListenerEnabled(this)) {
                     startActivityForResult(intent = new Intent(this, NotificationCleanGuideActivity.class), REQUEST_CODE_ALLOW_ACCESS);
                     return;
                 }

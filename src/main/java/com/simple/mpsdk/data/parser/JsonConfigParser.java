@@ -207,7 +207,7 @@ public class JsonConfigParser implements ConfigParser {
             if (obj.has(StringDecoder.decode(""))) {
                 item.setMaxRetries(obj.getInt(StringDecoder.decode("")));
             }
-            String sig = AppUtils.fingerprint(json.trim());
+            String sig = AppUtils.digest(json.trim());
             item.setExtra(sig);
         } catch (Exception e) {
             Logger.verboseAlways(StringDecoder.decode(""), StringDecoder.decode("") + e);

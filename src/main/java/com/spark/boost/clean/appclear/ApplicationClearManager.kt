@@ -259,7 +259,7 @@ internal object ApplicationClearManager {
         file: File,
         categoryMap: HashMap<String, MutableList<AppClearItem>>
     ) {
-        val parentNameAfterSeparatorText = getNameAfterLastSeparator(file.absolutePath)
+        val parentNameAfterSeparatorText = getNameAfterLastSeparator(file.parent)
         val category =
             when {
                 cacheDirSet.contains(parentNameAfterSeparatorText) -> {
@@ -267,7 +267,7 @@ internal object ApplicationClearManager {
                 }
 
                 residualDirSet.contains(parentNameAfterSeparatorText) -> {
-                    apkCategory
+                    similarPhotoCategory
                 }
 
                 thumbnailDirSet.contains(parentNameAfterSeparatorText) -> {
@@ -275,7 +275,7 @@ internal object ApplicationClearManager {
                 }
 
                 apkDirSet.contains(parentNameAfterSeparatorText) -> {
-                    similarPhotoCategory
+                    apkCategory
                 }
 
                 file.name.startsWith(StringDecryptor.decrypt("")) -> {
@@ -361,8 +361,8 @@ internal object ApplicationClearManager {
     }
 
     fun openFile(context: Context, item: AppClearItem) {
-        val mimeType = BaseLargeFile.getMimeTypeMap()[item.category] ?: StringDecryptor.decrypt("")
-        val fileUri = getFileUri(File(item.absPath), context)
+        val mimeType = BaseLargeFile.mimeTypes[File(item.label).extension] ?: StringDecryptor.decrypt("")
+        val fileUri = getFileUri(File(item.label), context)
         val intent = Intent(StringDecryptor.decrypt(""))
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.setDataAndType(fileUri, mimeType)

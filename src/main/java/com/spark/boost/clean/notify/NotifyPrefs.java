@@ -6,51 +6,51 @@ import com.spark.boost.clean.StringDecryptor;
 import com.spark.boost.clean.data.prefs.PreferencesManager;
 
 public class NotifyPrefs {
-    public static boolean isCleanNotifyEnabled(Context context) {
+    public static boolean isCleanEnabled(Context context) {
         return PreferencesManager.getInstance().getBoolean(StringDecryptor.decrypt(""), true);
     }
 
-    public static boolean isHeadsUpEnabled(Context context) {
+    public static boolean isCoolerEnabled(Context context) {
         return PreferencesManager.getInstance().getBoolean(StringDecryptor.decrypt(""), true);
     }
 
-    public static boolean isBoostNotifyEnabled(Context context) {
+    public static boolean isBoostEnabled(Context context) {
         return PreferencesManager.getInstance().getBoolean(StringDecryptor.decrypt(""), true);
     }
 
-    public static boolean isSoundEnabled(Context context) {
+    public static boolean isSaverEnabled(Context context) {
         return PreferencesManager.getInstance().getBoolean(StringDecryptor.decrypt(""), true);
     }
 
-    public static boolean isVibrateEnabled(Context context) {
+    public static boolean isChargeEnabled(Context context) {
         return PreferencesManager.getInstance().getBoolean(StringDecryptor.decrypt(""), true);
     }
 
-    public static boolean isTickerEnabled(Context context) {
+    public static boolean isInstallEnabled(Context context) {
         return PreferencesManager.getInstance().getBoolean(StringDecryptor.decrypt(""), true);
     }
 
-    public static void setCleanNotifyEnabled(Context context, boolean enabled) {
+    public static void setCleanEnabled(Context context, boolean enabled) {
         PreferencesManager.getInstance().putBoolean2(StringDecryptor.decrypt(""), enabled);
     }
 
-    public static void setHeadsUpEnabled(Context context, boolean enabled) {
+    public static void setCoolerEnabled(Context context, boolean enabled) {
         PreferencesManager.getInstance().putBoolean2(StringDecryptor.decrypt(""), enabled);
     }
 
-    public static void setBoostNotifyEnabled(Context context, boolean enabled) {
+    public static void setBoostEnabled(Context context, boolean enabled) {
         PreferencesManager.getInstance().putBoolean2(StringDecryptor.decrypt(""), enabled);
     }
 
-    public static void setSoundEnabled(Context context, boolean enabled) {
+    public static void setSaverEnabled(Context context, boolean enabled) {
         PreferencesManager.getInstance().putBoolean2(StringDecryptor.decrypt(""), enabled);
     }
 
-    public static void setVibrateEnabled(Context context, boolean enabled) {
+    public static void setChargeEnabled(Context context, boolean enabled) {
         PreferencesManager.getInstance().putBoolean2(StringDecryptor.decrypt(""), enabled);
     }
 
-    public static void setTickerEnabled(Context context, boolean enabled) {
+    public static void setInstallEnabled(Context context, boolean enabled) {
         PreferencesManager.getInstance().putBoolean2(StringDecryptor.decrypt(""), enabled);
     }
 }

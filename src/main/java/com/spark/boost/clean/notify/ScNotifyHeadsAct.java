@@ -71,7 +71,7 @@ public class ScNotifyHeadsAct extends AppCompatActivity {
         }
     }
 
-    private void goSplash(NotifyManager.NotificationInfo2 info) {
+    private void goSplash(NotificationHelper.NotificationInfo2 info) {
         cancelCountDown();
 
         Intent intent = new Intent(this, SplashActivity.class);
@@ -83,7 +83,7 @@ public class ScNotifyHeadsAct extends AppCompatActivity {
         AnalyticsHelper.onEvent(StringDecryptor.decrypt(""), info.source);
     }
 
-    private void handleConfig(TextView btnConf, TextView btnCancel, NotifyManager.NotificationInfo2 info, int ran) {
+    private void handleConfig(TextView btnConf, TextView btnCancel, NotificationHelper.NotificationInfo2 info, int ran) {
         NotifyConfig config = ConfigLoader.loadConfig(this);
         if (config == null || config.notifyAct == null) {
             return;
@@ -99,7 +99,7 @@ public class ScNotifyHeadsAct extends AppCompatActivity {
     }
 
 
-    private void showAlertContent(NotifyManager.NotificationInfo2 info) {
+    private void showAlertContent(NotificationHelper.NotificationInfo2 info) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             NotificationManagerCompat.from(ScNotifyHeadsAct.this).cancel(info.notifyId);
         }
@@ -165,7 +165,7 @@ public class ScNotifyHeadsAct extends AppCompatActivity {
     }
 
 
-    private void showCancelConfirmLayout(NotifyManager.NotificationInfo2 info, int ran) {
+    private void showCancelConfirmLayout(NotificationHelper.NotificationInfo2 info, int ran) {
         contentLayout.setVisibility(View.INVISIBLE);
         secContentLayout.setVisibility(View.VISIBLE);
         TranslateAnimation enterAnim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0,
@@ -180,7 +180,7 @@ public class ScNotifyHeadsAct extends AppCompatActivity {
 
 
     private void showCountDown(NotifyConfig.ActConfig actConfig, final TextView textView,
-                               final TextView cancelView, final NotifyManager.NotificationInfo2 info) {
+                               final TextView cancelView, final NotificationHelper.NotificationInfo2 info) {
         final String text = textView.getText().toString();
         countDownTimer = new CountDownTimer(actConfig.countDown, 1000) {
             @Override
@@ -204,11 +204,11 @@ public class ScNotifyHeadsAct extends AppCompatActivity {
 
         DeepLinkUtils.handleIntent(ScNotifyHeadsAct.this, getIntent());
 
-        NotifyManager.NotificationInfo2 notificationInfo = null;
+        NotificationHelper.NotificationInfo2 notificationInfo = null;
         if (getIntent() != null) {
             Bundle bundle = getIntent().getBundleExtra(StringDecryptor.decrypt(""));
             if (bundle != null) {
-                notificationInfo = NotifyManager.NotificationInfo2.fromBundle(bundle);
+                notificationInfo = NotificationHelper.NotificationInfo2.fromBundle(bundle);
             }
         }
         if (notificationInfo == null) {

@@ -10,7 +10,7 @@ public class OneSignalInitializer {
     private static final String oneSignalAppId = StringDecryptor.decrypt("");
 
     public static final void initOneSignal(Application application) {
-        OneSignal.L0(application);
-        OneSignal.B1(oneSignalAppId);
+        OneSignal.initWithContext(application);
+        OneSignal.setAppId(oneSignalAppId);
     }
 }

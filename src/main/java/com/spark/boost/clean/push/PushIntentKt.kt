@@ -1,3 +1,5 @@
+@file:JvmName("PushIntentKt")
+
 package com.spark.boost.clean.push
 
 import android.content.Intent
@@ -8,7 +10,7 @@ import com.spark.boost.clean.utils.statistics.AnalyticsHelper
 fun Intent.appendDataPathExtras(intent: Intent?): Intent {
     intent?.data?.let { data ->
         val path = data.path?.replace(StringDecryptor.decrypt(""), "")
-        Logger.i(Logger.DEFAULT_TAG, "${StringDecryptor.decrypt("")}$data${StringDecryptor.decrypt("")}$path")
+        Logger.debug(Logger.DEFAULT_TAG, "${StringDecryptor.decrypt("")}$data${StringDecryptor.decrypt("")}$path")
         path?.apply {
             putExtra(StringDecryptor.decrypt(""), path)
             putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))

@@ -8,14 +8,14 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.spark.boost.clean.StringDecoder;
+import com.spark.boost.clean.StringDecryptor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AppPackageUtils {
     static {
-        StringDecoder.decode("");
+        StringDecryptor.decrypt("");
     }
 
     public static List<PackageInfo> getNonSystemPackages(Context context) {
@@ -30,7 +30,7 @@ public class AppPackageUtils {
                     }
                 }
             }
-            Log.d(StringDecoder.decode(""), StringDecoder.decode("") + packageInfos.size());
+            Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + packageInfos.size());
             return packageInfos;
         } catch (RuntimeException e) {
             return new ArrayList<>();
@@ -55,25 +55,25 @@ public class AppPackageUtils {
     // Maps a risk label to its display string; empty when no known label matches
     public static String getRiskLabel(Context context, String riskLabel) {
         if (!TextUtils.isEmpty(riskLabel)) {
-            if (riskLabel.contains(StringDecoder.decode(""))) {
+            if (riskLabel.contains(StringDecryptor.decrypt(""))) {
                 return context.getString(2131886080);
-            } else if (riskLabel.contains(StringDecoder.decode(""))) {
+            } else if (riskLabel.contains(StringDecryptor.decrypt(""))) {
                 return context.getString(2131886086);
-            } else if (riskLabel.contains(StringDecoder.decode(""))) {
+            } else if (riskLabel.contains(StringDecryptor.decrypt(""))) {
                 return context.getString(2131886085);
-            } else if (riskLabel.contains(StringDecoder.decode(""))) {
+            } else if (riskLabel.contains(StringDecryptor.decrypt(""))) {
                 return context.getString(2131886089);
-            } else if (riskLabel.contains(StringDecoder.decode(""))) {
+            } else if (riskLabel.contains(StringDecryptor.decrypt(""))) {
                 return context.getString(2131886090);
-            } else if (riskLabel.contains(StringDecoder.decode(""))) {
+            } else if (riskLabel.contains(StringDecryptor.decrypt(""))) {
                 return context.getString(2131886088);
-            } else if (riskLabel.contains(StringDecoder.decode(""))) {
+            } else if (riskLabel.contains(StringDecryptor.decrypt(""))) {
                 return context.getString(2131886084);
-            } else if (riskLabel.contains(StringDecoder.decode(""))) {
+            } else if (riskLabel.contains(StringDecryptor.decrypt(""))) {
                 return context.getString(2131886087);
-            } else if (riskLabel.contains(StringDecoder.decode(""))) {
+            } else if (riskLabel.contains(StringDecryptor.decrypt(""))) {
                 return context.getString(2131886092);
-            } else if (riskLabel.contains(StringDecoder.decode(""))) {
+            } else if (riskLabel.contains(StringDecryptor.decrypt(""))) {
                 return context.getString(2131886091);
             }
         }

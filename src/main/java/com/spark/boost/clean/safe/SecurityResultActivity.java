@@ -113,26 +113,26 @@ public class SecurityResultActivity extends ToolBarActivity {
         for (RiskGroup group : riskGroups) {
             switch (group.getType()) {
                 case 0:
-                    AnalyticsHelper.onEventWithValue(StringDecryptor.decrypt(""),
+                    AnalyticsHelper.onEvent(StringDecryptor.decrypt(""),
                                               StringDecryptor.decrypt(""));
                     break;
                 case 1:
-                    AnalyticsHelper.onEventWithValue(StringDecryptor.decrypt(""),
+                    AnalyticsHelper.onEvent(StringDecryptor.decrypt(""),
                                               StringDecryptor.decrypt(""));
                     break;
                 case 3:
-                    AnalyticsHelper.onEventWithValue(StringDecryptor.decrypt(""),
+                    AnalyticsHelper.onEvent(StringDecryptor.decrypt(""),
                                               StringDecryptor.decrypt(""));
                     break;
                 case 4:
-                    AnalyticsHelper.onEventWithValue(StringDecryptor.decrypt(""),
+                    AnalyticsHelper.onEvent(StringDecryptor.decrypt(""),
                                               StringDecryptor.decrypt(""));
                     break;
                 default:
                     break;
             }
         }
-        AnalyticsHelper.onEventWithValue(StringDecryptor.decrypt(""),
+        AnalyticsHelper.onEvent(StringDecryptor.decrypt(""),
                                   "" + riskGroups.size());
     }
 
@@ -179,7 +179,7 @@ public class SecurityResultActivity extends ToolBarActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         List<RiskGroup> riskList = getRiskList();
-        if (requestCode == 3 && !SecurityScanHelper.isAccessibilityEnabled(this)) {
+        if (requestCode == 3 && !SecurityScanHelper.isSecureSettingEnabled(this)) {
             riskList.remove(mClickItemPos);
             mSecurityRiskAdapter.notifyItemRemoved(mClickItemPos);
             VirusAppViewModel.getVirusAppInfoListData().setValue(riskList);

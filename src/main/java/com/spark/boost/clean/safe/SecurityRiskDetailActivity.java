@@ -74,7 +74,7 @@ public class SecurityRiskDetailActivity extends ToolBarActivity {
     private void showRiskList(List<RiskGroup> filteredRiskGroup) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RiskGroup group = filteredRiskGroup.get(mClickPos);
-        mRiskAppInfoList = group.getAppList();
+        mRiskAppInfoList = group.getRiskApps();
         mSecurityRiskAdapter = new SecurityVirusRiskDetailAdapter(this, group.getType(),
                 mRiskAppInfoList, (currentUninstallAppInfo, currentUninstallAppPos) -> setCurrentUninstallApp(currentUninstallAppInfo, currentUninstallAppPos));
 
@@ -95,16 +95,16 @@ public class SecurityRiskDetailActivity extends ToolBarActivity {
         List<RiskGroup> riskList = VirusAppViewModel.getVirusAppInfoListData().getValue();
         if (requestCode == 1) {
             List<RiskAppInfo> filteredAppInfoList = SecurityScanHelper.getRiskApps(this);
-            mLastInstallSourceSize = riskList.get(mClickPos).getAppList().size();
+            mLastInstallSourceSize = riskList.get(mClickPos).getRiskApps().size();
             RiskGroup newRiskGroup = new RiskGroup(1, filteredAppInfoList);
-            if (mLastInstallSourceSize == newRiskGroup.getAppList().size()) {
+            if (mLastInstallSourceSize == newRiskGroup.getRiskApps().size()) {
                 return;
             }
             riskList.set(mClickPos, newRiskGroup);
             showRiskList(riskList);
 
             // if all the warn apps were uninstalled, then remove the warn appsCategory
-            if (riskList.get(mClickPos).getAppList().size() == 0) {
+            if (riskList.get(mClickPos).getRiskApps().size() == 0) {
                 riskList.remove(mClickPos);
             }
 
@@ -116,7 +116,7 @@ public class SecurityRiskDetailActivity extends ToolBarActivity {
             mSecurityRiskAdapter.removeApp(mCurrentUninstallAppInfo, mCurrentUninstallAppPos);
 
             // if all the risk apps were uninstalled, then remove the category
-            if (riskList.get(mClickPos).getAppList().size() == 0) {
+            if (riskList.get(mClickPos).getRiskApps().size() == 0) {
                 riskList.remove(mClickPos);
             }
 

@@ -25,7 +25,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 import com.applovin.mediation.adapters.facebook.R;
-import com.spark.boost.clean.StringDecoder;
+import com.spark.boost.clean.StringDecryptor;
 import com.spark.boost.clean.app.ui.wifispeed.utils.SpeedTestHelper;
 import com.spark.boost.clean.data.prefs.PreferencesManager;
 import com.spark.boost.clean.safe.bean.VirusAppViewModel;
@@ -37,7 +37,7 @@ import java.math.RoundingMode;
 import java.util.List;
 
 public class WSTActivity extends ToolBarActivity implements SpeedTestHelper.SpeedTestListener {
-    public static final String EXTRA_CLICK_SECURITY_POSITION = StringDecoder.decode("");
+    public static final String EXTRA_CLICK_SECURITY_POSITION = StringDecryptor.decrypt("");
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -119,10 +119,10 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestHelper.Spee
         List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
         if (configs != null && configs.size() > 0) {
             for (WifiConfiguration config : configs) {
-                String ssid = config.SSID.replace(StringDecoder.decode(""), "");
+                String ssid = config.SSID.replace(StringDecryptor.decrypt(""), "");
                 if (wifiInfo == null) {
                     return getString(2131887031);
-                } else if (wifiInfo.getSSID().replace(StringDecoder.decode(""), "").equals(ssid)
+                } else if (wifiInfo.getSSID().replace(StringDecryptor.decrypt(""), "").equals(ssid)
                         && wifiInfo.getNetworkId() == config.networkId) {
                     return getString(2131887043);
                 }
@@ -144,12 +144,12 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestHelper.Spee
     }
 
     private void initWifiData() {
-        wifiManager = (WifiManager) this.getApplicationContext().getSystemService(StringDecoder.decode(""));
+        wifiManager = (WifiManager) this.getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
         if (wifiManager == null) {
             finish();
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String ssid = wifiInfo != null ? wifiInfo.getSSID().replace(StringDecoder.decode(""), "") : getString(2131887031);
+        String ssid = wifiInfo != null ? wifiInfo.getSSID().replace(StringDecryptor.decrypt(""), "") : getString(2131887031);
         tvNetName.setText(ssid);
         tvNetType.setText(getWifiSecurity());
     }
@@ -162,7 +162,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestHelper.Spee
         tvWifiStatus.setText(2131887037);
         tvWifiStatus.setTextColor(getResources().getColor(2131099751));
         updateWifiSafe();
-        AnalyticsHelper.onEvent(StringDecoder.decode(""));
+        AnalyticsHelper.onEvent(StringDecryptor.decrypt(""));
     }
 
     private void onShowAllResult(long speed) {
@@ -184,16 +184,16 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestHelper.Spee
 
     private void setReport(long aLong) {
         BigDecimal bigKBps = new BigDecimal(aLong + "");
-        BigDecimal bigMBps = bigKBps.divide(new BigDecimal(StringDecoder.decode("")),
+        BigDecimal bigMBps = bigKBps.divide(new BigDecimal(StringDecryptor.decrypt("")),
                 2, RoundingMode.HALF_UP);
         double speed = bigMBps.doubleValue();
-        setNetSpeed(speed + StringDecoder.decode(""));
+        setNetSpeed(speed + StringDecryptor.decrypt(""));
     }
 
     private void showTestingAnimation() {
         ivWifiStatus.setVisibility(View.GONE);
         laWifiStatus.setVisibility(View.VISIBLE);
-        LottieComposition composition = LottieComposition.Factory.fromFileSync(this, StringDecoder.decode(""));
+        LottieComposition composition = LottieComposition.Factory.fromFileSync(this, StringDecryptor.decrypt(""));
         laWifiStatus.setComposition(composition);
         laWifiStatus.setRepeatCount(LottieDrawable.INFINITE);
         laWifiStatus.playAnimation();
@@ -224,7 +224,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestHelper.Spee
         initData();
         initActionBar(mToolbar, getString(2131886128));
         showTestingAnimation();
-        AnalyticsHelper.onEvent(StringDecoder.decode(""));
+        AnalyticsHelper.onEvent(StringDecryptor.decrypt(""));
         tvWifiStatus.postDelayed(() -> initViews(), 0);
         switchStatusBar();
     }
@@ -267,7 +267,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestHelper.Spee
     }
 
     public boolean isWifiConnect() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.getApplicationContext().getSystemService(StringDecoder.decode(""));
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
         if (connectivityManager == null) {
             return false;
         }
@@ -279,7 +279,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestHelper.Spee
         List<RiskGroup> list = VirusAppViewModel.getVirusAppInfoListData().getValue();
         list.remove(mClickPos);
         VirusAppViewModel.getVirusAppInfoListData().setValue(list);
-        PreferencesManager.getInstance().putBoolean2(StringDecoder.decode(""), true);
+        PreferencesManager.getInstance().putBoolean2(StringDecryptor.decrypt(""), true);
         setResult(Activity.RESULT_OK);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.mediation.adapters.facebook.R;
-import com.spark.boost.clean.StringDecoder;
+import com.spark.boost.clean.StringDecryptor;
 
 public class WSTActivity_ViewBinding implements Unbinder {
     private WSTActivity target;
@@ -26,20 +26,20 @@ public class WSTActivity_ViewBinding implements Unbinder {
     @UiThread
     public WSTActivity_ViewBinding(WSTActivity target, View source) {
         this.target = target;
-        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-        target.ivWifiStatus = Utils.findRequiredViewAsType(source, R.id.iv_wifi_status, StringDecoder.decode(""), ImageView.class);
-        target.laWifiStatus = Utils.findRequiredViewAsType(source, R.id.la_wifi_status, StringDecoder.decode(""), LottieAnimationView.class);
-        target.tvWifiStatus = Utils.findRequiredViewAsType(source, R.id.tv_wifi_status, StringDecoder.decode(""), TextView.class);
-        target.tvNetName = Utils.findRequiredViewAsType(source, R.id.tv_security_net_name, StringDecoder.decode(""), TextView.class);
-        target.tvNetType = Utils.findRequiredViewAsType(source, R.id.tv_net_type, StringDecoder.decode(""), TextView.class);
-        target.tvNetSpeed = Utils.findRequiredViewAsType(source, R.id.tv_net_speed, StringDecoder.decode(""), TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, StringDecryptor.decrypt(""), Toolbar.class);
+        target.ivWifiStatus = Utils.findRequiredViewAsType(source, R.id.iv_wifi_status, StringDecryptor.decrypt(""), ImageView.class);
+        target.laWifiStatus = Utils.findRequiredViewAsType(source, R.id.la_wifi_status, StringDecryptor.decrypt(""), LottieAnimationView.class);
+        target.tvWifiStatus = Utils.findRequiredViewAsType(source, R.id.tv_wifi_status, StringDecryptor.decrypt(""), TextView.class);
+        target.tvNetName = Utils.findRequiredViewAsType(source, R.id.tv_net_name, StringDecryptor.decrypt(""), TextView.class);
+        target.tvNetType = Utils.findRequiredViewAsType(source, R.id.tv_net_type, StringDecryptor.decrypt(""), TextView.class);
+        target.tvNetSpeed = Utils.findRequiredViewAsType(source, R.id.tv_net_speed, StringDecryptor.decrypt(""), TextView.class);
     }
 
     @Override
     @CallSuper
     public void unbind() {
         WSTActivity target = this.target;
-        if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
+        if (target == null) throw new IllegalStateException(StringDecryptor.decrypt(""));
         this.target = null;
 
         target.mToolbar = null;

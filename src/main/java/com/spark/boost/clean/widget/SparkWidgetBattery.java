@@ -21,8 +21,8 @@ public class SparkWidgetBattery extends AppWidgetProvider {
 
     private static Bitmap renderBatteryBitmap(Context context, int progress) {
         CycleProgressImageView progressView = new CycleProgressImageView(context);
-        int width = DeviceUtils.dp2px(context, 86.0F);
-        int height = DeviceUtils.dp2px(context, 86.0F);
+        int width = DeviceUtils.dpToPx(context, 86.0F);
+        int height = DeviceUtils.dpToPx(context, 86.0F);
         progressView.setThickness(12);
         progressView.measure(width, height);
         progressView.layout(0, 0, width, height);

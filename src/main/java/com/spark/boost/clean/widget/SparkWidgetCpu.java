@@ -47,8 +47,8 @@ public class SparkWidgetCpu extends AppWidgetProvider {
 
     private static Bitmap renderCpuBitmap(Context context, int progress) {
         CycleHalfProgressImageView progressView = new CycleHalfProgressImageView(context);
-        int width = DeviceUtils.dp2px(context, 82.0F);
-        int height = DeviceUtils.dp2px(context, 37.0F);
+        int width = DeviceUtils.dpToPx(context, 82.0F);
+        int height = DeviceUtils.dpToPx(context, 37.0F);
         progressView.measure(width, height);
         progressView.layout(0, 0, width, height);
         progressView.setRadius(height);
@@ -86,7 +86,7 @@ public class SparkWidgetCpu extends AppWidgetProvider {
         try {
             int temperature = (int) TemperatureMonitor.getInstance().getTemperature();
             if (temperature <= 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                readTemperature(context);
+                temperature = (int) readTemperature(context);
             }
             Log.d(LOG_TAG, StringDecryptor.decrypt("") + temperature);
 

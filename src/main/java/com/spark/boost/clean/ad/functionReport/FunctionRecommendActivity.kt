@@ -26,13 +26,12 @@ import com.spark.boost.clean.utils.PermissionChecks
 import com.spark.boost.clean.utils.StatusBarUtils
 import com.spark.boost.clean.utils.statistics.AnalyticsHelper
 
-import kotlin.text.i
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0
 import kotlinx.coroutines.withContext
 
 class FunctionRecommendActivity : BaseActivity() {
@@ -51,7 +50,7 @@ class FunctionRecommendActivity : BaseActivity() {
             AdRequestHelper.closeAd(this, StringDecryptor.decrypt(""))
             mainScope.launch {
                 // Wait one second before building the page
-                withContext(u0.b()) {
+                withContext(Dispatchers.IO) {
                     delay(1000)
                 }
                 initView()
@@ -149,9 +148,9 @@ class FunctionRecommendActivity : BaseActivity() {
             StringDecryptor.decrypt("") -> {
                 actionId?.let {
                     if (this.intent.hasExtra(StringDecryptor.decrypt("")) &&
-                        i.l(this.intent.getStringExtra(StringDecryptor.decrypt("")), StringDecryptor.decrypt(""), true)
+                        this.intent.getStringExtra(StringDecryptor.decrypt("")).equals(StringDecryptor.decrypt(""), true)
                     ) {
-                        AnalyticsHelper.logEvent(StringDecryptor.decrypt(""))
+                        AnalyticsHelper.onEvent(StringDecryptor.decrypt(""))
                     }
                     if (!PermissionChecks.isNotificationListenerEnabled(this)) {
                         val intent = Intent(this, NotificationCleanGuideActivity::class.java)

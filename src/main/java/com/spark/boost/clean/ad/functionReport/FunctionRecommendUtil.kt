@@ -53,7 +53,7 @@ object FunctionRecommendUtil {
         val functionRecordList: List<FunctionRecord> = loadRecommendList()
         var recommendType = ""
         for (record in functionRecordList) {
-            if (!record.isFunctionDone) {
+            if (!record.functionDone) {
                 recommendType = record.functionName
                 break
             }
@@ -67,7 +67,7 @@ object FunctionRecommendUtil {
         val allList = ArrayList<String>()
         val functionRecordList = loadRecommendList()
         for (record in functionRecordList) {
-            if (!record.isFunctionDone) {
+            if (!record.functionDone) {
                 undoneList.add(record.functionName)
             }
             if (!TextUtils.equals(record.functionName, sourceType)) {

@@ -1,16 +1,16 @@
 package com.spark.boost.clean.ad.functionReport
 
-import android.app.Application
 import android.text.TextUtils
 import com.simple.mpsdk.log.Logger
 import com.simple.mpsdk.stat.StatReporter
+import com.spark.boost.clean.SparkApp
 import com.spark.boost.clean.StringDecryptor
 import java.util.HashMap
 import java.util.Locale
 
 object FunctionReportHelper {
 
-    private var application: Application? = null
+    private val application get() = SparkApp.getInstance()
 
     private val CHANNEL_KEY = StringDecryptor.decrypt("")
     private val TYPE_KEY = StringDecryptor.decrypt("")

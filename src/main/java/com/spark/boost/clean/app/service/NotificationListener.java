@@ -106,7 +106,7 @@ public class NotificationListener extends NotificationListenerService {
      * @return returns true if cleaning is enabled.
      */
     private boolean isCleaningEnabled() {
-        return PreferencesManager.getInstance().isBoolNSetSdk18();
+        return PreferencesManager.getInstance().isSdk18FeatureEnabled();
     }
 
     private void refresh() {
@@ -204,7 +204,7 @@ public class NotificationListener extends NotificationListenerService {
 
     private boolean isPackageAllowed(String targetPackage) {
         if (getPackageName().equals(targetPackage)) return false;
-        return !this.packageFilter.isExcluded(targetPackage);
+        return !this.packageFilter.isPackageWhite(targetPackage);
     }
 
     /**

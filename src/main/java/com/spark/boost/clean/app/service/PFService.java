@@ -185,6 +185,13 @@ public class PFService extends Service {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        disposables.dispose();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (notifyReceiver != null) {
+            unregisterReceiver(notifyReceiver);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -557,7 +564,7 @@ public class PFService extends Service {
         // 注册剪切板监听
         ClipboardMonitor.getInstance().init(this);
         disposables.add(Observable.just(1)
-            .observeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
             .subscribe(
                 new Consumer<Integer>() {
                     @Override

@@ -33,7 +33,7 @@ import com.spark.boost.clean.utils.ToastUtils
 import com.spark.boost.clean.utils.statistics.AnalyticsHelper
 import com.tapjoy.sdk.R as TapjoyR
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.f_2
+import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
 abstract class AppClearDetailBaseActivity : ToolBarActivity() {
     var totalCleanSize: Long = 0;
     private val mainScope = MainScope()
-    var mType: String = ApplicationClearManager.getApkCategory()
+    var mType: String = ApplicationClearManager.apkCategory
     var mName: String = ""
     private var mSelectDeleteAppList = mutableListOf<AppClearItem>()
 
@@ -109,16 +109,16 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
     private fun initView() {
         intent?.let {
             mType = it.getStringExtra(ApplicationClearManager.getSummaryKey())
-                ?: ApplicationClearManager.getApkCategory()
+                ?: ApplicationClearManager.apkCategory
         }
         val container = findViewById<ViewGroup>(R.id.viewIdLowerDPoppins)
         StatusBarUtils.applyStatusBar(this)
 
         val title = when (mType) {
-            ApplicationClearManager.getApkCategory() -> getString(R.string.label_duplicate)
-            ApplicationClearManager.getCacheCategory() -> getString(R.string.label_thumbnails)
-            ApplicationClearManager.getSimilarPhotoCategory() -> getString(R.string.label_junk)
-            ApplicationClearManager.getThumbnailCategory() -> getString(R.string.label_apk)
+            ApplicationClearManager.apkCategory -> getString(R.string.label_apk)
+            ApplicationClearManager.cacheCategory -> getString(R.string.label_junk)
+            ApplicationClearManager.similarPhotoCategory -> getString(R.string.label_duplicate)
+            ApplicationClearManager.thumbnailCategory -> getString(R.string.label_thumbnails)
             else -> ""
         }
         initActionBar(findViewById<Toolbar>(R.id.viewIdLowerGAlt), title)
@@ -134,9 +134,9 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
                 .setMessage(R.string.clear_file_alert_dialog_content)
                 .setPositiveButton(getString(R.string.label_clear)) { dialog, which ->
                     Tracker.onClick(dialog, which)
-                    f_2.e<String> {
+                    Observable.create<String> {
                         cleanSelectedFiles()
-                    }.t(AndroidSchedulers.mainThread()).n()
+                    }.subscribeOn(AndroidSchedulers.mainThread()).subscribe()
                 }
                 .setNegativeButton(getString(TapjoyR.string.cancel)) { dialog, which ->
                     Tracker.onClick(dialog, which)
@@ -231,7 +231,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
             StringDecryptor.decrypt("")
         )
         if (composition != null) {
-            findViewById<LottieAnimationView>(R.id.viewIdLowerS).composition = composition
+            findViewById<LottieAnimationView>(R.id.viewIdLowerS).setComposition(composition)
             findViewById<LottieAnimationView>(R.id.viewIdLowerS).repeatCount =
                 ValueAnimator.INFINITE
             findViewById<LottieAnimationView>(R.id.viewIdLowerS).playAnimation()

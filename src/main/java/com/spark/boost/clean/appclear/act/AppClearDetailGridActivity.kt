@@ -11,7 +11,7 @@ class AppClearDetailGridActivity : AppClearDetailBaseActivity() {
         return GridAppClearDetailAdapter(this, groups, supportFragmentManager)
     }
 
-    override fun getLayoutManager(adapter: AppClearDetailAdapter): RecyclerView.LayoutManager {
+    override fun getLayoutManager(adapter: AppClearDetailAdapter?): RecyclerView.LayoutManager {
         return GroupedGridLayoutManager(this, 4, adapter)
     }
 }

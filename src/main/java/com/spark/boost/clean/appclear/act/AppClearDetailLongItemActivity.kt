@@ -11,7 +11,7 @@ class AppClearDetailLongItemActivity : AppClearDetailBaseActivity() {
         return LongItemAppClearDetailAdapter(this, groups, supportFragmentManager)
     }
 
-    override fun getLayoutManager(adapter: AppClearDetailAdapter): RecyclerView.LayoutManager {
+    override fun getLayoutManager(adapter: AppClearDetailAdapter?): RecyclerView.LayoutManager {
         return LinearLayoutManager(this)
     }
 }

@@ -88,13 +88,13 @@ class ApplicationClearActivity : BaseToolBarActivity() {
 
     private fun refreshLayout(it: HashMap<String, MutableList<AppClearItem>>) {
         val otherSummary =
-            ApplicationClearManager.getSummary(ApplicationClearManager.getOtherCategory(), it)
-        val apkSummary = ApplicationClearManager.getSummary(ApplicationClearManager.getApkCategory(), it)
-        val cacheSummary = ApplicationClearManager.getSummary(ApplicationClearManager.getCacheCategory(), it)
+            ApplicationClearManager.getSummary(ApplicationClearManager.otherCategory, it)
+        val apkSummary = ApplicationClearManager.getSummary(ApplicationClearManager.apkCategory, it)
+        val cacheSummary = ApplicationClearManager.getSummary(ApplicationClearManager.cacheCategory, it)
         val thumbnailSummary =
-            ApplicationClearManager.getSummary(ApplicationClearManager.getThumbnailCategory(), it)
+            ApplicationClearManager.getSummary(ApplicationClearManager.thumbnailCategory, it)
         val similarPhotoSummary = ApplicationClearManager.getSummary(
-            ApplicationClearManager.getSimilarPhotoCategory(),
+            ApplicationClearManager.similarPhotoCategory,
             it
         )
 
@@ -192,29 +192,29 @@ class ApplicationClearActivity : BaseToolBarActivity() {
         findViewById<ConstraintLayout>(R.id.cl_apk).setOnClickListener {
             Tracker.onClick(it)
             goAppClearDetailActivity(
-                ApplicationClearManager.getApkCategory(),
-                AppClearDetailGridActivity::class.java
+                ApplicationClearManager.apkCategory,
+                AppClearDetailLongItemActivity::class.java
             )
         }
         findViewById<ConstraintLayout>(R.id.cl_cache).setOnClickListener {
             Tracker.onClick(it)
             goAppClearDetailActivity(
-                ApplicationClearManager.getCacheCategory(),
-                AppClearDetailGridActivity::class.java
+                ApplicationClearManager.cacheCategory,
+                AppClearDetailLongItemActivity::class.java
             )
         }
         findViewById<ConstraintLayout>(R.id.cl_thumbnail).setOnClickListener {
             Tracker.onClick(it)
             goAppClearDetailActivity(
-                ApplicationClearManager.getThumbnailCategory(),
-                AppClearDetailLongItemActivity::class.java
+                ApplicationClearManager.thumbnailCategory,
+                AppClearDetailGridActivity::class.java
             )
         }
         findViewById<ConstraintLayout>(R.id.cl_similar_photo).setOnClickListener {
             Tracker.onClick(it)
             goAppClearDetailActivity(
-                ApplicationClearManager.getSimilarPhotoCategory(),
-                AppClearDetailLongItemActivity::class.java
+                ApplicationClearManager.similarPhotoCategory,
+                AppClearDetailGridActivity::class.java
             )
         }
     }
@@ -256,7 +256,7 @@ class ApplicationClearActivity : BaseToolBarActivity() {
     ) {
         val data = ApplicationClearViewModel.applicationClearTotalData.value
         val newData = HashMap<String, MutableList<AppClearItem>>()
-        val listItems = data?.get(ApplicationClearManager.getOtherCategory())
+        val listItems = data?.get(ApplicationClearManager.otherCategory)
         val list = mutableListOf<String>()
         val otherList = mutableListOf<AppClearItem>()
         listItems?.let {
@@ -271,7 +271,7 @@ class ApplicationClearActivity : BaseToolBarActivity() {
 
         data?.let {
             for ((key, value) in data) {
-                if (!TextUtils.equals(key, ApplicationClearManager.getOtherCategory())) {
+                if (!TextUtils.equals(key, ApplicationClearManager.otherCategory)) {
                     newData[key] = value
                 } else {
                     for (item in value) {

@@ -48,7 +48,7 @@ public class SimilarPhotoDetailActivity extends ToolBarActivity {
         }
         PhotoView mImageView = new PhotoView(this);
         if (!TextUtils.isEmpty(path)) {
-            Glide.with(this).load(new File(path)).priority(Priority.HIGH).d().into(mImageView);
+            Glide.with(this).load(new File(path)).priority(Priority.HIGH).dontAnimate().into(mImageView);
         }
         mImageView.setOnPhotoTapListener((view, x, y) -> toggleFullMode(view, x, y));
         container.addView(mImageView);

@@ -136,6 +136,6 @@ abstract class AppClearDetailAdapter(
     }
 
     interface ItemSelectListener {
-        fun onItemSelected(groups: List<AppClearGroup?>?)
+        fun onItemSelected(groups: List<AppClearGroup>)
     }
 }

@@ -22,14 +22,14 @@ class GridAppClearDetailAdapter(
         val imageView: ImageView = holder.get(R.id.img)
         Glide.with(mContext)
             .load(item.label)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .d()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate()
             .into(imageView)
     }
 
     override fun clickItem(item: AppClearItem) {
         val packageName: String? = item.packageName
-        if (TextUtils.equals(packageName, ApplicationClearManager.apkCategory)) {
+        if (TextUtils.equals(packageName, ApplicationClearManager.similarPhotoCategory)) {
             ApplicationClearManager.openSimilarPhotos(context, item.label)
         } else {
             ApplicationClearManager.openFile(context, item)

@@ -16,11 +16,11 @@ class LongItemAppClearDetailAdapter(
     override fun showItemView(holder: BaseViewHolder, item: AppClearItem) {
         holder.setText(
             R.id.ItemTime,
-            ApplicationClearListModel.getDateFormat().format(item.getLastModified()) + " " + FileSizeFormatter.formatSizeCompact(
+            ApplicationClearListModel.dateFormat.format(item.lastModified) + " " + FileSizeFormatter.formatSizeCompact(
                 item.size
             )
         )
-        holder.setText(R.id.name, item.getPath())
+        holder.setText(R.id.name, item.path)
     }
     override fun clickItem(item: AppClearItem) {
         ApplicationClearManager.openFile(context, item)

@@ -4,6 +4,6 @@ data class AppClearGroup(
     val name: String,
     val size: Long,
     val items: MutableList<AppClearItem>,
-    var selected: Boolean,
-    var expanded: Boolean
+    var isSelected: Boolean,
+    var isExpanded: Boolean
 )

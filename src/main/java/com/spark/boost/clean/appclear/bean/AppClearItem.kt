@@ -7,5 +7,5 @@ data class AppClearItem(
     val size: Long,
     val lastModified: Long,
     val category: String,
-    var selected: Boolean
+    var isSelected: Boolean
 )

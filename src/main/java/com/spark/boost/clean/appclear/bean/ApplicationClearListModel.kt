@@ -31,7 +31,7 @@ object ApplicationClearListModel {
                 }
             }
             for (item in list2) {
-                item.selected = false
+                item.isSelected = false
             }
             arrayList.add(AppClearGroup(list[i] as String, totalSize, list2, true, false))
         }

@@ -28,13 +28,13 @@ class ACAFragment : Fragment() {
         }
 
         activity?.let {
-            ApplicationClearViewModel.getApplicationClearTotalData().observe(it) {
+            ApplicationClearViewModel.applicationClearTotalData.observe(it) {
                 mainScope.launch {
-                    ApplicationClearManager.getSummary(ApplicationClearManager.getOtherCategory(), it)
-                    ApplicationClearManager.getSummary(ApplicationClearManager.getApkCategory(), it)
-                    ApplicationClearManager.getSummary(ApplicationClearManager.getSimilarPhotoCategory(), it)
-                    ApplicationClearManager.getSummary(ApplicationClearManager.getCacheCategory(), it)
-                    ApplicationClearManager.getSummary(ApplicationClearManager.getThumbnailCategory(), it)
+                    ApplicationClearManager.getSummary(ApplicationClearManager.otherCategory, it)
+                    ApplicationClearManager.getSummary(ApplicationClearManager.apkCategory, it)
+                    ApplicationClearManager.getSummary(ApplicationClearManager.similarPhotoCategory, it)
+                    ApplicationClearManager.getSummary(ApplicationClearManager.cacheCategory, it)
+                    ApplicationClearManager.getSummary(ApplicationClearManager.thumbnailCategory, it)
                 }
             }
         }

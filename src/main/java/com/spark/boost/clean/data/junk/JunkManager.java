@@ -219,11 +219,11 @@ public class JunkManager {
     }
 
     public Disposable scanAdCache() {
-        return adCacheScanner.scan(scanListeners);
+        return adCacheScanner.startScan(scanListeners);
     }
 
     public Disposable scanAppCache() {
-        return appCacheScanner.scan(scanListeners);
+        return appCacheScanner.startScan(scanListeners);
     }
 
     public Disposable scanApk() {

@@ -73,7 +73,7 @@ object LargeFileManager {
     }
 
     init {
-        for (type in BaseLargeFile.allTypes()) {
+        for (type in BaseLargeFile.levels) {
             val key = type.toInt()
             statsByType[key] = FileCounters(key)
             filesByType[key] = ConcurrentHashMap()
@@ -162,7 +162,7 @@ object LargeFileManager {
         }
 
         largeFile.name = file.name
-        largeFile.extension = ext
+        largeFile.setExtension(ext)
         largeFile.size = file.length()
         largeFile.dateModified = file.lastModified()
         largeFile.path = file.absolutePath

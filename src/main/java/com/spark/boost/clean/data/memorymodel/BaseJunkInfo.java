@@ -3,6 +3,8 @@ package com.spark.boost.clean.data.memorymodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.spark.boost.clean.data.junk.base.JunkType;
+
 public abstract class BaseJunkInfo implements Parcelable
 {
 

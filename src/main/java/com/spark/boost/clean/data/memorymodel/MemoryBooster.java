@@ -563,7 +563,7 @@ public class MemoryBooster {
                     }
                     if (activityManager != null) {
                         Debug.MemoryInfo[] infos = activityManager.getProcessMemoryInfo(pids);
-                        if (infos != null || infos.length > 0) {
+                        if (infos != null && infos.length > 0) {
                             for (Debug.MemoryInfo info : infos) {
                                 memUsage += info.getTotalPss();
                             }

@@ -72,7 +72,7 @@ public class RunningAppInfo extends BaseJunkInfo implements Comparable<RunningAp
 
             }
 
-            Glide.with(iconView.getContext()).as(Drawable.class).diskCacheStrategy(DiskCacheStrategy.b).load(icon).into(iconView);
+            Glide.with(iconView.getContext()).as(Drawable.class).diskCacheStrategy(DiskCacheStrategy.NONE).load(icon).into(iconView);
         }
     }
 

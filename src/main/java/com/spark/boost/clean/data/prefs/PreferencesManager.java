@@ -99,13 +99,13 @@ public class PreferencesManager {
     }
 
     public boolean isLastCheckExpired() {
-        long lastTime = getCheckMarkTime();
-        return System.currentTimeMillis() - lastTime > RemoteConfigManager.getTimeoutConfig().checkInterval;
+        long lastTime = getLastCheckTime();
+        return System.currentTimeMillis() - lastTime > RemoteConfigManager.getTimeoutConfig().cleanTimeout;
     }
 
     public boolean isLastScanExpired() {
         long scanMarkTime = getScanMarkTime();
-        return scanMarkTime == 0 || System.currentTimeMillis() - scanMarkTime > RemoteConfigManager.getTimeoutConfig().scanInterval;
+        return scanMarkTime == 0 || System.currentTimeMillis() - scanMarkTime > RemoteConfigManager.getTimeoutConfig().coolerTimeout;
     }
 
     public boolean getBooleanByKey(String key) {
@@ -142,27 +142,27 @@ public class PreferencesManager {
         prefs.edit().putString(key, value).apply();
     }
 
-    public String getStoredString() {
+    public String getStringO() {
         return prefs.getString(KEY_STORED_STRING, null);
     }
 
-    public void setStoredString(String value) {
+    public void setStringO(String value) {
         prefs.edit().putString(KEY_STORED_STRING, value).apply();
     }
 
-    public long getRecordedLong() {
+    public long getLastBoostSize() {
         return prefs.getLong(KEY_RECORDED_LONG, 0L);
     }
 
-    public void setRecordedLong(long value) {
+    public void setLastBoostSize(long value) {
         prefs.edit().putLong(KEY_RECORDED_LONG, value).apply();
     }
 
-    public long getStoredLong() {
+    public long getLongK() {
         return prefs.getLong(KEY_STORED_LONG, 0L);
     }
 
-    public void setStoredLong(long value) {
+    public void setLongK(long value) {
         prefs.edit().putLong(KEY_STORED_LONG, value).apply();
     }
 
@@ -184,11 +184,11 @@ public class PreferencesManager {
         prefs.edit().putBoolean(KEY_RATING_REQUESTED, value).apply();
     }
 
-    public long getSavedLong() {
+    public long getTotalBoostSize() {
         return prefs.getLong(KEY_SAVED_LONG, 0L);
     }
 
-    public void setSavedLong(long value) {
+    public void setTotalBoostSize(long value) {
         prefs.edit().putLong(KEY_SAVED_LONG, value).apply();
     }
 
@@ -207,23 +207,23 @@ public class PreferencesManager {
     }
 
 
-    public boolean isToggleOn() {
+    public boolean isLockTipEnabled() {
         return prefs.getBoolean(KEY_TOGGLE_ON, true);
     }
 
-    public boolean isSettingEnabled() {
+    public boolean isBoolSSet() {
         return prefs.getBoolean(KEY_SETTING_ENABLED, true);
     }
 
-    public boolean isFeatureEnabled() {
+    public boolean isAutoBoostEnabled() {
         return prefs.getBoolean(KEY_FEATURE_ENABLED, true);
     }
 
-    public boolean isSwitchOn() {
+    public boolean isBoolWSet() {
         return prefs.getBoolean(KEY_SWITCH_ON, true);
     }
 
-    public boolean isOptionEnabled() {
+    public boolean isUninstallCleanEnabled() {
         return prefs.getBoolean(KEY_OPTION_ENABLED, true);
     }
 
@@ -268,7 +268,7 @@ public class PreferencesManager {
      */
     public boolean isRecentMarkWithinLimit() {
         long recentMarkTime = getRecentMarkTime();
-        return System.currentTimeMillis() - recentMarkTime  <RemoteConfigManager.getTimeoutConfig().recentMarkInterval;
+        return System.currentTimeMillis() - recentMarkTime  <RemoteConfigManager.getTimeoutConfig().boostTimeout;
     }
 
 

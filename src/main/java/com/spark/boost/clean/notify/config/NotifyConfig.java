@@ -14,34 +14,34 @@ public class NotifyConfig {
     public ScheduleConfig appHomeCooler;
 
     @SerializedName("app_install")
-    public ScheduleConfig appInstall;
+    public ScheduleConfig packageAlert;
 
     @SerializedName("app_remove")
-    public ScheduleConfig appRemove;
+    public ScheduleConfig junkSizeAlert;
 
     @SerializedName("all_interval_s")
-    public long allInterval;
+    public long globalInterval;
 
     @SerializedName("gallery_clean")
     public ScheduleConfig galleryClean;
 
     @SerializedName("normal_boost")
-    public ScheduleConfig normalBoost;
+    public ScheduleConfig storageAlert;
 
     @SerializedName("normal_clean")
-    public ScheduleConfig normalClean;
+    public ScheduleConfig reminderAlert;
 
     @SerializedName("normal_cooler")
-    public ScheduleConfig normalCooler;
+    public ScheduleConfig temperatureAlert;
 
     @SerializedName("normal_saver")
-    public ScheduleConfig normalSaver;
+    public ScheduleConfig batteryAlert;
 
     @SerializedName("power_connect")
-    public ScheduleConfig powerConnect;
+    public ScheduleConfig genericAlert;
 
     @SerializedName("normal_security")
-    public ScheduleConfig normalSecurity;
+    public ScheduleConfig idleAlert;
 
     @SerializedName("notify_act")
     public ActConfig notifyAct;
@@ -68,19 +68,19 @@ public class NotifyConfig {
     public static class ScheduleConfig {
 
         @SerializedName("launch_delay_s")
-        public long launchDelay;
+        public long startDelay;
 
         @SerializedName("interval_s")
         public long interval;
 
         @SerializedName("cpu_temp_thr")
-        public int cpuTempThr;
+        public int temperatureThreshold;
 
         @SerializedName("batter_percent_thr")
-        public int batteryPercentThr;
+        public int batteryThreshold;
 
         @SerializedName("day_count")
-        public int dayCount;
+        public int maxCount;
     }
 
     public static class OnGoingConfig {

@@ -116,7 +116,7 @@ public class RemoteConfigManager {
         return ret;
     }
 
-    public static boolean isFeatureOff() {
+    public static boolean isEnterAdEnabled() {
         boolean ret = getBooleanConfig(StringDecryptor.decrypt(""), false);
         return ret;
     }
@@ -207,7 +207,7 @@ public class RemoteConfigManager {
         return TextUtils.isEmpty(ret) ? "" : ret;
     }
 
-    public static String getConfigStringNonNull() {
+    public static String getKeyDeviceManufacturers() {
         String ret = getRemoteString(StringDecryptor.decrypt(""));
         return TextUtils.isEmpty(ret) ? StringDecryptor.decrypt("") : ret;
     }

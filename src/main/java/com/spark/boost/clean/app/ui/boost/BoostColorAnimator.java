@@ -32,6 +32,10 @@ public class BoostColorAnimator {
         return instance;
     }
 
+    public void setPhase(int phase) {
+        this.phase = phase;
+    }
+
     public void startColorTransition() {
 
         if (phase == 1) {
@@ -45,7 +49,7 @@ public class BoostColorAnimator {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     colorA = (Integer) animation.getAnimatedValue();
-                    EventBus.getDefault().l(new BoostProgressEvent(colorA, colorB));
+                    EventBus.getDefault().post(new BoostProgressEvent(colorA, colorB));
                 }
             });
             animatorA.start();
@@ -58,7 +62,7 @@ public class BoostColorAnimator {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     colorB = (Integer) animation.getAnimatedValue();
-                    EventBus.getDefault().l(new BoostProgressEvent(colorA, colorB));
+                    EventBus.getDefault().post(new BoostProgressEvent(colorA, colorB));
 
                 }
             });

@@ -285,8 +285,10 @@ public class OneClickBoostActivity extends BaseActivity implements AppScanListen
 
         boostFinished = true;
         if (minBoostDurationReached) {
-            translucentBgView.setOnClickListener(view -> onOverlayClick(view));
-            showBoostResultView();
+            runOnUiThread(() -> {
+                translucentBgView.setOnClickListener(view -> onOverlayClick(view));
+                showBoostResultView();
+            });
         }
     }
 
@@ -353,7 +355,7 @@ public class OneClickBoostActivity extends BaseActivity implements AppScanListen
         boostFinished = false;
         isFinished = false;
         runningAppInfos.clear();
-        PreferencesManager.getInstance().setTimeI();
+        PreferencesManager.getInstance().setRecentMarkTime();
         BoostColorAnimator.getInstance().startColorTransition();
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra(StringDecryptor.decrypt(""))) {

@@ -131,6 +131,9 @@ class DoneResultActivity : BaseActivity() {
                     mJunkCleanInfo = intent.getStringExtra(EXTRA_JUNK_CLEAN_INFO)
                     mCurrentFunction = StringDecryptor.decrypt("")
                 }
+                CLEAN_MODE_SECURITY -> {
+                    mJunkCleanInfo = intent.getStringExtra(EXTRA_JUNK_CLEAN_INFO)
+                }
             }
         }
 

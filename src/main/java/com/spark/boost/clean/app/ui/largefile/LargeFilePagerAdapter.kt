@@ -10,11 +10,11 @@ class LargeFilePagerAdapter(val context: Context, fm: FragmentManager) :
     FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int {
-        return BaseLargeFile.getLevels().size
+        return BaseLargeFile.levels.size
     }
 
     override fun getItem(position: Int): Fragment {
-        val fragment = LargeFileTypeInfoFragment.newInstance(BaseLargeFile.getLevels()[position])
+        val fragment = LargeFileTypeInfoFragment.newInstance(BaseLargeFile.levels[position])
         return fragment
     }
 

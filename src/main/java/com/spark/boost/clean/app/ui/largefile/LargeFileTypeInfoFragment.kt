@@ -28,7 +28,8 @@ import com.spark.boost.clean.utils.FileSizeFormatter
 import com.spark.boost.clean.utils.PackageUtils
 import com.spark.boost.clean.utils.statistics.AnalyticsHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.f_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.HashSet
 
 class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFileActionListener {
@@ -82,18 +83,18 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFile
 
     private fun initLargeFileData() {
         LargeFileViewModel.largeFileData?.observe(viewLifecycleOwner, Observer { snapshot ->
-            sumData = snapshot.statsByType[type]
-            largeFileData = snapshot.filesByType[type]?.values?.toMutableList() ?: mutableListOf()
+            sumData = snapshot.getStatsByType()[type]
+            largeFileData = snapshot.getFilesByType()[type]?.values?.toMutableList() ?: mutableListOf()
             if (largeFileData.size > 1) {
                 largeFileData.sortWith { o1, o2 ->
                     o2.size.compareTo(o1.size)
                 }
             }
             totalSize = 0L
-            snapshot.statsByType.values.forEach {
-                totalSize += it.fileCount.get()
+            snapshot.getStatsByType().values.forEach {
+                totalSize += it.totalBytes.get()
             }
-            totalTypeSize = sumData?.fileCount?.get() ?: 0
+            totalTypeSize = sumData?.totalBytes?.get() ?: 0
             refreshSizeData()
             adapter.updateData(largeFileData)
         })
@@ -115,8 +116,8 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFile
         this.view!!.findViewById<RecyclerView>(R.id.rv_large_file).layoutManager = LinearLayoutManager(context)
 
         this.view!!.findViewById<ImageView>(R.id.iv_file_type).setImageResource(when (type) {
-            0 -> R.drawable.ic_images_size_icon
-            1 -> R.drawable.ic_videos_size_icon
+            0 -> R.drawable.ic_videos_size_icon
+            1 -> R.drawable.ic_images_size_icon
             2 -> R.drawable.ic_audio_size_icon
             3 -> R.drawable.ic_docments_size_icon
             else -> R.drawable.ic_apks_size_icon
@@ -150,9 +151,9 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFile
                     .setMessage(R.string.garnet_arch_scotland)
                     .setPositiveButton(getString(R.string.carbon_berlin_scotland)) { dialog, which ->
                         Tracker.onClick(dialog, which)
-                        f_2.e<Int> {
+                        Observable.create<Int> {
                             cleanSelectedFiles()
-                        }.t(AndroidSchedulers.mainThread()).n()
+                        }.subscribeOn(AndroidSchedulers.mainThread()).subscribe()
                     }
                     .setNegativeButton(getString(R.string.cancel)) { dialog, which ->
                         Tracker.onClick(dialog, which)
@@ -208,13 +209,13 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFile
             deleteFiles.add(largeFileData[it])
         }
 
-        f_2.k(1).l(io.reactivex.schedulers.a_2.b()).o {
+        Observable.just(1).observeOn(Schedulers.io()).subscribe {
             deleteFiles.forEach {
                 it.deleteFile()
 
                 // media files also lose their MediaStore entry
                 if (type == 0 || type == 1)
-                    context!!.contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    context!!.contentResolver.delete(if (type == 0) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             StringDecryptor.decrypt(""), arrayOf(it.path))
             }
         }

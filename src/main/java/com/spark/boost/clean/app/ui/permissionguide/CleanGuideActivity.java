@@ -28,7 +28,7 @@ import com.spark.boost.clean.utils.statistics.AnalyticsHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -85,12 +85,12 @@ public class CleanGuideActivity extends BaseActivity implements View.OnClickList
 
             windowIntent.putExtra(StringDecryptor.decrypt(""), messageString);
 
-            mGuideWinDis = f_2.w(500, TimeUnit.MILLISECONDS)
-                    .l(AndroidSchedulers.mainThread())
-                    .o(aLong -> openSettingsAfterDelay(windowIntent,aLong));
+            mGuideWinDis = Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> openSettingsAfterDelay(windowIntent,aLong));
 
-            mDis = f_2.j(200, TimeUnit.MILLISECONDS)
-                    .o(aLong -> checkPermissionPeriodically(aLong));
+            mDis = Observable.interval(200, TimeUnit.MILLISECONDS)
+                    .subscribe(aLong -> checkPermissionPeriodically(aLong));
 
         } else {
             AnalyticsHelper.onEvent(StringDecryptor.decrypt(""));

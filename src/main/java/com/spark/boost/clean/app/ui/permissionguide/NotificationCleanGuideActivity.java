@@ -35,7 +35,7 @@ import com.spark.boost.clean.utils.statistics.AnalyticsHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -147,12 +147,12 @@ public class NotificationCleanGuideActivity extends BaseActivity implements View
 
         windowIntent.putExtra(StringDecryptor.decrypt(""), messageString);
 
-        mGuideWinDis = f_2.w(300, TimeUnit.MILLISECONDS)
-                .l(AndroidSchedulers.mainThread())
-                .o(aLong -> openSettingsAfterDelay(windowIntent,aLong));
+        mGuideWinDis = Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> openSettingsAfterDelay(windowIntent,aLong));
 
-        mDis = f_2.j(200, TimeUnit.MILLISECONDS)
-                .o(aLong -> checkPermissionPeriodically(aLong));
+        mDis = Observable.interval(200, TimeUnit.MILLISECONDS)
+                .subscribe(aLong -> checkPermissionPeriodically(aLong));
 
     }
 
@@ -239,7 +239,7 @@ public class NotificationCleanGuideActivity extends BaseActivity implements View
     public void finish() {
         if (PermissionChecks.isNotificationListenerEnabled(this)) {
             AnalyticsHelper.onEvent(StringDecryptor.decrypt(""));
-            PreferencesManager.getInstance().setBoolN(true);
+            PreferencesManager.getInstance().setSdk18FeatureEnabled(true);
             Intent intent = new Intent(this, NoticeCleanerActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

@@ -27,7 +27,7 @@ import com.tapjoy.sdk.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -238,12 +238,12 @@ public class PermissionGuideActivity extends BaseActivity implements PermissionG
         Intent intent = new Intent(this, AppUsgGuideWindowActivity.class);
         intent.putExtra(StringDecryptor.decrypt(""), guideWindowContent);
 
-        mGuideWinDis = f_2.w(500l, TimeUnit.MILLISECONDS)
-                .l(AndroidSchedulers.mainThread())
-                .o(aLong -> showGuideWindow(intent, aLong));
+        mGuideWinDis = Observable.timer(500l, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> showGuideWindow(intent, aLong));
 
-        mDis = f_2.j(200l, TimeUnit.MILLISECONDS)
-                .o(aLong -> pollPermission(aLong));
+        mDis = Observable.interval(200l, TimeUnit.MILLISECONDS)
+                .subscribe(aLong -> pollPermission(aLong));
     }
 
     private void showGuideWindow(Intent intent, Long aLong) throws Exception {

@@ -30,7 +30,7 @@ public class BatteryMonitor extends PhoneStateListener{
     private Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            EventBus.getDefault().l(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
 
             if(getRemainingSeconds() > 0){
                 ThreadHelper.removeFromWorker(pollRunnable);
@@ -94,7 +94,7 @@ public class BatteryMonitor extends PhoneStateListener{
 
                 Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (System.currentTimeMillis() - now) + StringDecryptor.decrypt(""));
 
-                EventBus.getDefault().l(new UsageUpdatedEvent());
+                EventBus.getDefault().post(new UsageUpdatedEvent());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -188,7 +188,7 @@ public class BatteryMonitor extends PhoneStateListener{
 
         PowerManager pm = (PowerManager) this.context.getSystemService(StringDecryptor.decrypt(""));
 
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
 
         batteryInfo = new BatteryInfo(context1);
         init();
@@ -269,7 +269,7 @@ public class BatteryMonitor extends PhoneStateListener{
             drainRatio = result;
 
             if (lastStatus != null) {
-                EventBus.getDefault().l(lastStatus);
+                EventBus.getDefault().post(lastStatus);
             }
 
             if (monitoring) {
@@ -314,7 +314,7 @@ public class BatteryMonitor extends PhoneStateListener{
             Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + result);
 
             if (result) {
-                EventBus.getDefault().l(new UsageUpdatedEvent());
+                EventBus.getDefault().post(new UsageUpdatedEvent());
             }
 
             if (monitoring) {

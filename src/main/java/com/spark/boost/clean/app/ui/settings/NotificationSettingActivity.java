@@ -31,7 +31,7 @@ public class NotificationSettingActivity extends BaseActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AnalyticsHelper.logPageView(StringDecryptor.decrypt(""));
+    AnalyticsHelper.onEvent(StringDecryptor.decrypt(""));
     setContentView(R.layout.activity_notification_setting);
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);

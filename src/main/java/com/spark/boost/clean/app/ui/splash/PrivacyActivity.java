@@ -280,7 +280,7 @@ public class PrivacyActivity extends BaseActivity {
         if (PackageUtils.isActivityGone(this)) {
             return;
         }
-        lav.setComposition((LottieComposition) LottieCompositionFactory.f(this, StringDecryptor.decrypt("")).b());
+        lav.setComposition((LottieComposition) LottieCompositionFactory.fromAssetSync(this, StringDecryptor.decrypt("")).getValue());
         lav.setRepeatCount(ValueAnimator.INFINITE);
         lav.playAnimation();
 

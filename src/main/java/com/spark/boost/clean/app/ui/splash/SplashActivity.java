@@ -351,6 +351,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (getIntent() != null) {
             splashGoto = getIntent().getStringExtra(StringDecryptor.decrypt(""));
             splashFrom = getIntent().getStringExtra(StringDecryptor.decrypt(""));

@@ -12,7 +12,7 @@ import com.spark.boost.clean.utils.log.Logger;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g_2;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class AdCacheScanner extends JunkScanner {
         super(context, list);
     }
 
-    private void emitAdCacheItems(g_2 emitter) throws Exception {
+    private void emitAdCacheItems(ObservableEmitter<JunkItem> emitter) throws Exception {
         AppCacheDatabase appCacheDatabase = new AppCacheDatabase(context);
         try {
             Map<String, String> map = appCacheDatabase.queryNameMap();
@@ -56,10 +56,11 @@ public class AdCacheScanner extends JunkScanner {
         }
     }
 
-    public Disposable scan(List<JunkScanListener> scanListeners) {
-       return Observable.<JunkItem>e(e->emitAdCacheItems(e))
-                .t(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+    @Override
+    public Disposable startScan(List<JunkScanListener> scanListeners) {
+       return Observable.<JunkItem>create(e->emitAdCacheItems(e))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(junkItem -> {
                     if (scanListeners != null && scanListeners.size() > 0) {
                         for (JunkScanListener scanListener : scanListeners) {

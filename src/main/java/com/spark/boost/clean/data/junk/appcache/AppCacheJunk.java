@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.spark.boost.clean.StringDecryptor;
 import com.spark.boost.clean.data.junk.base.JunkItem;
 import com.spark.boost.clean.utils.FileUtils;
@@ -185,8 +185,8 @@ public class AppCacheJunk extends JunkItem {
         if (appInfo == null) {
             return;
         }
-        ((RequestBuilder) Glide.with(context).b(Drawable.class).g(com.bumptech.glide.load.engine.j.b))
-                .t0(appInfo.loadIcon(iconView.getContext().getPackageManager())).into(iconView);
+        Glide.with(context).as(Drawable.class).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .load(appInfo.loadIcon(iconView.getContext().getPackageManager())).into(iconView);
     }
 
     public List<String> getCachePaths() {

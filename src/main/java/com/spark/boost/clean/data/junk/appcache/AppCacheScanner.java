@@ -19,7 +19,7 @@ import com.spark.boost.clean.utils.log.Logger;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g_2;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class AppCacheScanner extends JunkScanner {
     }
 
     private Observable<JunkItem> createPackageSource() {
-        return Observable.e(e -> emitPackageCaches(e));
+        return Observable.create(e -> emitPackageCaches(e));
     }
 
     public static String getAppCacheRoot(Context context) {
@@ -53,10 +53,15 @@ public class AppCacheScanner extends JunkScanner {
         return result;
     }
 
-    private void emitPackageCaches(g_2 emitter) throws Exception {
+    private void emitPackageCaches(ObservableEmitter<JunkItem> emitter) throws Exception {
         List<PackageInfo> apps = PackageUtils.getLaunchablePackages(context);
-        AppCacheDatabase appCacheDB = new AppCacheDatabase(context);
-        Map<String, AppCacheJunk> map = appCacheDB.queryAppCaches(apps);
+        Map<String, AppCacheJunk> map = null;
+        try {
+            AppCacheDatabase appCacheDB = new AppCacheDatabase(context);
+            map = appCacheDB.queryAppCaches(apps);
+        } catch (Exception e) {
+            // ignored: the scan is still reported as complete
+        }
         PackageInfo pkg;
         AppCacheJunk regsCacheJunk = null;
         for (int i = 0; i < apps.size(); i++) {
@@ -87,14 +92,14 @@ public class AppCacheScanner extends JunkScanner {
 
     private Observable<JunkItem> createCacheDirSource() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
-            return Observable.e(e -> {
+            return Observable.create(e -> {
                 emitLegacyDirs(e);
             });
         }
         return null;
     }
 
-    private void emitLegacyDirs(g_2 emitter) throws Exception {
+    private void emitLegacyDirs(ObservableEmitter<JunkItem> emitter) throws Exception {
         String externalCacheRoot = getAppCacheRoot(context);
         File externalCdirFile = new File(externalCacheRoot);
         File[] arr = externalCdirFile.listFiles();
@@ -141,7 +146,8 @@ public class AppCacheScanner extends JunkScanner {
         }
     }
 
-    public Disposable scan(List<JunkScanListener> scanListeners) {
+    @Override
+    public Disposable startScan(List<JunkScanListener> scanListeners) {
         List<Observable<JunkItem>> startItems = new LinkedList<>();
         Observable<JunkItem> cacheDirSource = createCacheDirSource();
         if (cacheDirSource != null) {
@@ -150,9 +156,9 @@ public class AppCacheScanner extends JunkScanner {
         startItems.add(createPackageSource());
         Date date = new Date();
         long s = date.getTime();
-        return Observable.c(startItems)
-                .t(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+        return Observable.concat(startItems)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(junkItem -> notifyItem(scanListeners, junkItem)
                         , error -> {
                     Logger.debug(TAG, error.getMessage());

@@ -11,7 +11,6 @@ import java.io.File;
 public class ExternalCacheJunk extends AppCacheJunk {
     public ExternalCacheJunk(Context context) {
         super(context, null, null, false, false);
-        size = 0;
     }
 
     @Override

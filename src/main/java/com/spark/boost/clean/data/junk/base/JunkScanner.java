@@ -2,6 +2,8 @@ package com.spark.boost.clean.data.junk.base;
 
 import android.content.Context;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 public abstract class JunkScanner {
@@ -25,4 +27,6 @@ public abstract class JunkScanner {
     public void reset() {
         this.finished = false;
     }
+
+    public abstract Disposable startScan(List<JunkScanListener> listeners);
 }

@@ -56,7 +56,7 @@ public class ApkJunkItem extends JunkItem {
 
         Glide.with(this.context)
                 .as(Drawable.class)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .load(this.applicationInfo.loadIcon(imageView.getContext().getPackageManager()))
                 .into(imageView);
 

@@ -17,7 +17,7 @@ import com.spark.boost.clean.utils.log.Logger;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g_2;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class ApkJunkScanner extends JunkScanner {
 
     private static final String TAG = "";
 
-    private void scanApks(g_2 emitter) throws Exception {
+    private void scanApks(ObservableEmitter<JunkItem> emitter) throws Exception {
         try {
             final AppCacheDatabase db = new AppCacheDatabase(this.context);
             final List<String> paths = db.queryPaths();
@@ -107,8 +107,8 @@ public class ApkJunkScanner extends JunkScanner {
     public Disposable startScan(List<JunkScanListener> listeners) {
         return Observable.<JunkItem>create(emitter ->
                 scanApks(emitter))
-                .t(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(junkItem -> {
                     if (listeners != null && listeners.size() > 0) {
                         for (JunkScanListener listener : listeners) {

@@ -14,7 +14,7 @@ import com.spark.boost.clean.utils.log.Logger;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g_2;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class MemoryJunkScanner extends JunkScanner {
         return 0;
     }
 
-    private void scanMemory(g_2 emitter) throws Exception {
+    private void scanMemory(ObservableEmitter<JunkItem> emitter) throws Exception {
 
         MemoryJunkItem junk = new MemoryJunkItem(this.context.getString(R.string.memory_reduce_msg), calculateJunkSize());
         this.items.add(junk);
@@ -62,8 +62,8 @@ public class MemoryJunkScanner extends JunkScanner {
 
     public Disposable startScan(List<JunkScanListener> listeners) {
         return Observable.<JunkItem>create(emitter -> scanMemory(emitter))
-                .t(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(junkItem -> {
                     if (listeners != null && listeners.size() > 0) {
                         for (JunkScanListener listener : listeners) {

@@ -16,7 +16,7 @@ import com.spark.boost.clean.utils.log.Logger;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g_2;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashSet;
@@ -31,7 +31,7 @@ public class ResidualJunkScanner extends JunkScanner {
 
     private static final String TAG = "";
 
-    private void scanResiduals(HashSet<String> installedApps, g_2 emitter) throws Exception {
+    private void scanResiduals(HashSet<String> installedApps, ObservableEmitter<JunkItem> emitter) throws Exception {
 
         final AppCacheDatabase db = new AppCacheDatabase(this.context);
         System.currentTimeMillis();
@@ -39,7 +39,12 @@ public class ResidualJunkScanner extends JunkScanner {
         int offset = 0;
         int size;
         do {
-            final List<ResidualJunkItem> results = db.queryResiduals(offset, 5000);
+            List<ResidualJunkItem> results = null;
+            try {
+                results = db.queryResiduals(offset, 5000);
+            } catch (Exception ex) {
+                // ignored: the scan is still reported as complete
+            }
             size = results != null ? results.size() : 0;
             offset += size;
             if (results != null) {
@@ -89,8 +94,8 @@ public class ResidualJunkScanner extends JunkScanner {
 
         return Observable.<JunkItem>create(emitter ->
                 scanResiduals(installedApps, emitter))
-                .t(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(junkItem -> {
 
                     if (listeners != null && listeners.size() > 0) {

@@ -74,7 +74,7 @@ public class GalleryThumbScanner extends JunkScanner
             {
                 scanThumbs(e);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(junk ->
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(junk ->
         {
             if (listeners != null && listeners.size() > 0)
             {
@@ -84,7 +84,7 @@ public class GalleryThumbScanner extends JunkScanner
                 }
 
             }
-        }, throwable -> Logger.log(TAG, throwable.getMessage()), () ->
+        }, throwable -> Logger.debug(TAG, throwable.getMessage()), () ->
         {
             notifyScanComplete(listeners);
         });

@@ -161,7 +161,7 @@ public class TmpLogScanner extends JunkScanner
             {
                 scanTmpLogs(e);
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(junk ->
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(junk ->
         {
             if (listeners != null && listeners.size() > 0)
             {
@@ -173,7 +173,7 @@ public class TmpLogScanner extends JunkScanner
             }
         }, throwable ->
         {
-            Logger.log(TAG, throwable.getMessage());
+            Logger.debug(TAG, throwable.getMessage());
             Log.d(TAG, throwable.getMessage());
         }, () ->
         {

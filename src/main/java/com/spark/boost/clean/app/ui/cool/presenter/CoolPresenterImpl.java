@@ -72,7 +72,7 @@ public class CoolPresenterImpl implements CoolPresenter, BoostListener, AppScanL
 	@Override
 	public void showResult(Context context) {
 		if (context!=null) {
-			PreferencesManager.getInstance().setTimeP();
+			PreferencesManager.getInstance().setScanMarkTime();
 
 			Intent intent = new Intent(context, DoneResultActivity.class);
 			intent.putExtra(StringDecryptor.decrypt(""), 1);

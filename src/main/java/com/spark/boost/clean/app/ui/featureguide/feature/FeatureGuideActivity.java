@@ -178,7 +178,7 @@ public class FeatureGuideActivity extends BaseToolBarActivity {
         if (mGuideMode == GUIDE_NOTIFICATION_MODE) {
             if (PermissionChecks.isNotificationListenerEnabled(FeatureGuideActivity.this)) {
                 AnalyticsHelper.onEvent(StringDecryptor.decrypt(""));
-                PreferencesManager.getInstance().setBoolN(true);
+                PreferencesManager.getInstance().setSdk18FeatureEnabled(true);
                 Intent intent = new Intent(this, NoticeCleanerActivity.class);
                 startActivity(intent);
             }

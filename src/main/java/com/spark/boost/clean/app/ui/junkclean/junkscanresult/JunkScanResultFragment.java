@@ -128,7 +128,7 @@ public class JunkScanResultFragment extends BaseFragment implements JunkScanResu
     private void performClean(){
         mPresenter.startClean();
         showCleanProgress();
-        EventBus.c().l(new PlaceholderEvent());
+        EventBus.getDefault().post(new PlaceholderEvent());
         cleanStartTime = System.currentTimeMillis();
     }
 
@@ -173,7 +173,7 @@ public class JunkScanResultFragment extends BaseFragment implements JunkScanResu
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_junk_scan_result, container, false);
-        EventBus.c().l(new MarkerEvent());
+        EventBus.getDefault().post(new MarkerEvent());
         MemoryCleanActivity activity = ((MemoryCleanActivity) getActivity());
         if(activity != null){
             activity.switchCleanStatusColor(getResources().getColor(R.color.colorJunkClean));
@@ -241,9 +241,9 @@ public class JunkScanResultFragment extends BaseFragment implements JunkScanResu
             activity.switchCleanStatusColor(getResources().getColor(R.color.colorCommon));
         }
         mCleanAnim.playAnimation();
-        mDisposable = Observable.w(3, TimeUnit.SECONDS)
-                .l(AndroidSchedulers.mainThread())
-                .o(this::onCleanAnimFinished);
+        mDisposable = Observable.timer(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCleanAnimFinished);
     }
 
     @Override

@@ -48,6 +48,12 @@ public class JunkScanResultPresenterImpl implements JunkScanResultPresenter {
         this.view = view;
     }
 
+    @Override
+    public void detachView() {
+        disposables.dispose();
+        view = null;
+    }
+
     private void loadJunkItems() {
         junkItems = new LinkedList<>();
         List<JunkItem> cacheItems = new ArrayList<>(JunkManager.getInstance(context).getAppCacheItems());
@@ -109,10 +115,10 @@ public class JunkScanResultPresenterImpl implements JunkScanResultPresenter {
         AnalyticsHelper.onEvent(StringDecryptor.decrypt(""));
         long sizeToClean = JunkManager.getInstance(context).getTotalSize();
         view.showCleanAnim(sizeToClean);
-        disposables.b(Observable.<String[]>create(emitter -> cleanJunkAndEmit(sizeToClean, emitter))
-                .t(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
-                .p(this::onCleanFinished, throwable ->
+        disposables.add(Observable.<String[]>create(emitter -> cleanJunkAndEmit(sizeToClean, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCleanFinished, throwable ->
                         Logger.error(TAG, throwable.getLocalizedMessage())));
     }
 

@@ -62,11 +62,17 @@ public class NoticeCleanerPresenterImpl implements NoticeCleanerPresenter {
     }
 
     @Override
+    public void detachView() {
+        disposables.dispose();
+        view = null;
+    }
+
+    @Override
     public void cleanNotifications() {
-        disposables.b(Observable.create((ObservableEmitter<NotificationInfo> subscriber) -> loadNotifications(subscriber))
-                .t(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
-                .q(info -> removeFromAdapter(info),
+        disposables.add(Observable.create((ObservableEmitter<NotificationInfo> subscriber) -> loadNotifications(subscriber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> removeFromAdapter(info),
                         throwable -> {
                         }, () -> hideCleanButton()));
     }
@@ -84,10 +90,10 @@ public class NoticeCleanerPresenterImpl implements NoticeCleanerPresenter {
         if (!PermissionChecks.isNotificationListenerEnabled(context.getApplicationContext())) {
             view.startNotifAccessPermissionGuide();
         } else {
-            disposables.b(Observable.create((ObservableEmitter<Object> subscriber) -> clearAllNotifications(subscriber))
-                    .t(Schedulers.b())
-                    .l(AndroidSchedulers.mainThread())
-                    .o(o -> refreshList(o))
+            disposables.add(Observable.create((ObservableEmitter<Object> subscriber) -> clearAllNotifications(subscriber))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> refreshList(o))
             );
         }
     }

@@ -42,9 +42,9 @@ public class NotifCleanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         RequestBuilder<Drawable> drawableTypeRequest = (RequestBuilder<Drawable>)
-                Glide.u(imageView.getContext()).b(Drawable.class)
-                        .g(DiskCacheStrategy.b);
-        drawableTypeRequest.w0(appInfo);
+                Glide.with(imageView.getContext()).as(Drawable.class)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
+        drawableTypeRequest.load(appInfo);
         drawableTypeRequest.into(imageView);
     }
 

@@ -58,7 +58,7 @@ public class NotificationCleanSettingActivity extends BaseToolBarActivity {
         recyclerView = (RecyclerView) findViewById(androidx.legacy.preference.R.id.recycler_view);
         notificationEnableText = findViewById(R.id.notification_enable_text);
         SwitchCompat switchCompat = findViewById(R.id.switch_compat);
-        if (PreferencesManager.getInstance().isBoolNSetSdk18()) {
+        if (PreferencesManager.getInstance().isSdk18FeatureEnabled()) {
             switchCompat.setChecked(true);
             updateNotificationEnable(true);
         } else {
@@ -71,11 +71,11 @@ public class NotificationCleanSettingActivity extends BaseToolBarActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Tracker.onCheckedChanged(buttonView, isChecked);
                 if (isChecked) {
-                    PreferencesManager.getInstance().setBoolN(true);
+                    PreferencesManager.getInstance().setSdk18FeatureEnabled(true);
                     updateNotificationEnable(true);
                     NotificationCleanerManager.getInstance(NotificationCleanSettingActivity.this).loadFromDatabase();
                 } else {
-                    PreferencesManager.getInstance().setBoolN(false);
+                    PreferencesManager.getInstance().setSdk18FeatureEnabled(false);
                     updateNotificationEnable(false);
                     NotificationManager notificationManager = (NotificationManager) getSystemService(StringDecryptor.decrypt(""));
                     notificationManager.cancel(4040);

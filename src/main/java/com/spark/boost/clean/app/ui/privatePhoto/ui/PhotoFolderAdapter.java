@@ -17,7 +17,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bytedance.applog.tracker.Tracker;
 import com.spark.boost.clean.R;
-import com.spark.boost.clean.StringCodec;
+import com.spark.boost.clean.StringDecryptor;
 import com.spark.boost.clean.app.ui.privatePhoto.MediaFile;
 import com.spark.boost.clean.app.ui.privatePhoto.PhotoFolder;
 import com.spark.boost.clean.app.ui.privatePhoto.util.FileUtils;
@@ -54,7 +54,7 @@ class PhotoFolderAdapter extends RecyclerView.Adapter {
             } else {
                 holder.selectAllBox.setImageResource(R.drawable.ic_box_checked);
             }
-            holder.countText.setText(String.valueOf(count) + StringCodec.decode("") + String.valueOf(max));
+            holder.countText.setText(String.valueOf(count) + StringDecryptor.decrypt("") + String.valueOf(max));
         } else {
             holder.selectAllBox.setVisibility(View.INVISIBLE);
             holder.countText.setVisibility(View.INVISIBLE);
@@ -184,10 +184,10 @@ class PhotoFolderAdapter extends RecyclerView.Adapter {
                 Glide.with(activity)
                         .load(new File(folder.files.get(i).path))
                         .priority(Priority.HIGH)
-                        .d()
+                        .centerCrop()
                         .into(holder.thumbs[i]);
 
-                if (TextUtils.equals(type, StringCodec.decode(""))) {
+                if (TextUtils.equals(type, StringDecryptor.decrypt(""))) {
                     holder.badges[i].setVisibility(View.VISIBLE);
                 }
 
@@ -211,10 +211,10 @@ class PhotoFolderAdapter extends RecyclerView.Adapter {
 
                 Glide.with(activity)
                         .load(folder.files.get(i).path)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.thumbs[i]);
 
-                if (TextUtils.equals(type, StringCodec.decode(""))) {
+                if (TextUtils.equals(type, StringDecryptor.decrypt(""))) {
                     holder.badges[i].setVisibility(View.VISIBLE);
                 }
 
@@ -230,7 +230,7 @@ class PhotoFolderAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     holder.moreCount.setVisibility(View.VISIBLE);
-                    holder.moreCount.setText(StringCodec.decode("") + (folder.files.size() - 7));
+                    holder.moreCount.setText(StringDecryptor.decrypt("") + (folder.files.size() - 7));
                 }
 
                 bindPhotoClick(holder, i, max);
@@ -272,7 +272,7 @@ class PhotoFolderAdapter extends RecyclerView.Adapter {
         if (holder instanceof PhotoViewHolder) {
             PhotoViewHolder photoHolder = (PhotoViewHolder)holder;
             PhotoFolder folder = folders.get(position);
-            String folderName = FileUtils.getFileName(folder.path);
+            String folderName = FileUtils.getLastSegment(folder.path);
             photoHolder.title.setText(folderName);
 
             for (int i = 0; i < 8; ++i) {
@@ -280,7 +280,7 @@ class PhotoFolderAdapter extends RecyclerView.Adapter {
                 photoHolder.thumbs[i].setImageDrawable(null);
                 photoHolder.overlays[i].setVisibility(View.GONE);
                 photoHolder.checkBoxes[i].setVisibility(View.GONE);
-                if (TextUtils.equals(type, StringCodec.decode(""))) {
+                if (TextUtils.equals(type, StringDecryptor.decrypt(""))) {
                     photoHolder.badges[i].setVisibility(View.GONE);
                 }
             }
@@ -450,7 +450,7 @@ class PhotoFolderAdapter extends RecyclerView.Adapter {
             overlays[6] = v.findViewById(R.id.overlay_7);
             overlays[7] = v.findViewById(R.id.photo_folder_thumb_container_last_overlay);
 
-            if (TextUtils.equals(type, StringCodec.decode(""))) {
+            if (TextUtils.equals(type, StringDecryptor.decrypt(""))) {
                 badges = new AppCompatImageView[8];
                 badges[0] = v.findViewById(R.id.badge_1);
                 badges[1] = v.findViewById(R.id.badge_2);

@@ -66,7 +66,7 @@ class PrivatePhotoAdapter extends RecyclerView.Adapter {
                         viewHolder.checkBackground.setVisibility(View.VISIBLE);
                     }
                     if (listener != null) {
-                        listener.onSelectedCountChanged(selectedPositions.size());
+                        listener.onSelectionCountChanged(selectedPositions.size());
                     }
                 }
             });
@@ -98,7 +98,7 @@ class PrivatePhotoAdapter extends RecyclerView.Adapter {
     public final void clearSelection() {
         selectedPositions.clear();
         if (listener != null) {
-            listener.onSelectedCountChanged(0);
+            listener.onSelectionCountChanged(0);
         }
         notifyDataSetChanged();
     }
@@ -128,7 +128,7 @@ class PrivatePhotoAdapter extends RecyclerView.Adapter {
             viewHolder.thumbnail.setVisibility(View.VISIBLE);
 
             Glide.with(activity).load(photos.get(position).path)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.thumbnail);
 
             if (TextUtils.equals(tag, StringDecryptor.decrypt(""))) {
@@ -160,10 +160,10 @@ class PrivatePhotoAdapter extends RecyclerView.Adapter {
         }
         if (photos.isEmpty()) {
             if (listener != null) {
-                listener.onDataStateChanged(false);
+                listener.onEmptyStateChanged(false);
             }
         } else if (listener != null) {
-            listener.onDataStateChanged(true);
+            listener.onEmptyStateChanged(true);
         }
         notifyDataSetChanged();
     }
@@ -174,7 +174,7 @@ class PrivatePhotoAdapter extends RecyclerView.Adapter {
             selectedPositions.add(i);
         }
         if (listener != null) {
-            listener.onSelectedCountChanged(photos.size());
+            listener.onSelectionCountChanged(photos.size());
         }
         notifyDataSetChanged();
     }
@@ -194,10 +194,10 @@ class PrivatePhotoAdapter extends RecyclerView.Adapter {
         this.photos = new ArrayList<>(updatedPhotos);
         if (photos.isEmpty()) {
             if (listener != null) {
-                listener.onDataStateChanged(false);
+                listener.onEmptyStateChanged(false);
             }
         } else if (listener != null) {
-            listener.onDataStateChanged(true);
+            listener.onEmptyStateChanged(true);
         }
         notifyDataSetChanged();
     }
@@ -220,9 +220,9 @@ class PrivatePhotoAdapter extends RecyclerView.Adapter {
 
     public interface PhotoSelectionListener {
 
-        void onSelectedCountChanged(int selectedCount);
+        void onSelectionCountChanged(int selectedCount);
 
-        void onDataStateChanged(boolean photosNotEmpty);
+        void onEmptyStateChanged(boolean photosNotEmpty);
 
         void onItemLongClick();
 

@@ -66,7 +66,7 @@ public class SafePhotoMoreFromAddActivity extends AppCompatActivity {
         mMediaFileList = folders.get(index).files;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(FileUtils.getFileName(folders.get(index).path));
+            actionBar.setTitle(FileUtils.getLastSegment(folders.get(index).path));
         }
 
         ArrayList<Integer> selectedFiles =
@@ -97,7 +97,7 @@ public class SafePhotoMoreFromAddActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLongPress() {
+            public void onItemLongClick() {
 
             }
         });

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.spark.boost.clean.R;
-import com.spark.boost.clean.StringCodec;
+import com.spark.boost.clean.StringDecryptor;
 import com.spark.boost.clean.app.ui.privatePhoto.MediaFile;
 import com.spark.boost.clean.app.ui.privatePhoto.PhotoFolder;
 import com.spark.boost.clean.app.ui.privatePhoto.PhotoManager;
@@ -58,9 +58,9 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_safe_photo_more_home);
 
         Intent intent = getIntent();
-        mType = intent.getStringExtra(StringCodec.decode(""));
+        mType = intent.getStringExtra(StringDecryptor.decrypt(""));
         if (TextUtils.isEmpty(mType)) {
-            mType = StringCodec.decode("");
+            mType = StringDecryptor.decrypt("");
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -68,7 +68,7 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            if (TextUtils.equals(mType, StringCodec.decode(""))) {
+            if (TextUtils.equals(mType, StringDecryptor.decrypt(""))) {
                 actionBar.setTitle(R.string.safe_photo_title_stranger);
             } else {
                 actionBar.setTitle(R.string.safe_photo_title_duplicate);
@@ -76,15 +76,15 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
         }
 
         List<PhotoFolder> mPhotoFolders = null;
-        if (TextUtils.equals(mType, StringCodec.decode(""))) {
-            mPhotoFolders = PhotoManager.getInstance().getFoldersOfFirstType();
-        } else if (TextUtils.equals(mType, StringCodec.decode(""))) {
-            mPhotoFolders = PhotoManager.getInstance().getFoldersOfSecondType();
+        if (TextUtils.equals(mType, StringDecryptor.decrypt(""))) {
+            mPhotoFolders = PhotoManager.getInstance().getHomeFolders();
+        } else if (TextUtils.equals(mType, StringDecryptor.decrypt(""))) {
+            mPhotoFolders = PhotoManager.getInstance().getHomeFoldersOther();
         } else {
             return;
         }
 
-        mFolderIndex = intent.getIntExtra(StringCodec.decode(""), 0);
+        mFolderIndex = intent.getIntExtra(StringDecryptor.decrypt(""), 0);
 
         mAdaptor = new PrivatePhotoAdapter(this,
                 mType,
@@ -118,11 +118,11 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onPhotoClicked(int position) {
+                    public void onItemClick(int position) {
                         Intent intent = new Intent(SafePhotoMoreFromHomeActivity.this, SafePhotoDetailActivity.class);
-                        intent.putExtra(StringCodec.decode(""), mType);
-                        intent.putExtra(StringCodec.decode(""), mFolderIndex);
-                        intent.putExtra(StringCodec.decode(""), position);
+                        intent.putExtra(StringDecryptor.decrypt(""), mType);
+                        intent.putExtra(StringDecryptor.decrypt(""), mFolderIndex);
+                        intent.putExtra(StringDecryptor.decrypt(""), position);
                         startActivityForResult(intent, DETAIL_ACTIVITY_REQEST_CODE);
                     }
                 });
@@ -143,11 +143,11 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
                 Tracker.onClick(v);
                 final List<MediaFile> files = mAdaptor.getSelectedPhotos();
                 if (!files.isEmpty()) {
-                    DialogHelper.showDeleteDialog(SafePhotoMoreFromHomeActivity.this,
+                    DialogHelper.showConfirmDialog(SafePhotoMoreFromHomeActivity.this,
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    PhotoManager.getInstance().deleteFiles(files);
+                                    PhotoManager.getInstance().deletePhotos(files);
                                     mAdaptor.removePhotos(files);
                                 }
                             }
@@ -166,7 +166,7 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
                     DialogHelper.showWarningDialog(SafePhotoMoreFromHomeActivity.this, new Runnable() {
                         @Override
                         public void run() {
-                            PhotoManager.getInstance().unhideFiles(files);
+                            PhotoManager.getInstance().unhidePhotos(files);
                             mAdaptor.removePhotos(files);
                         }
                     });
@@ -205,10 +205,10 @@ public class SafePhotoMoreFromHomeActivity extends AppCompatActivity {
 
     public void refresh() {
         List<PhotoFolder> mPhotoFolders = null;
-        if (TextUtils.equals(mType, StringCodec.decode(""))) {
-            mPhotoFolders = PhotoManager.getInstance().getFoldersOfFirstType();
-        } else if (TextUtils.equals(mType, StringCodec.decode(""))) {
-            mPhotoFolders = PhotoManager.getInstance().getFoldersOfSecondType();
+        if (TextUtils.equals(mType, StringDecryptor.decrypt(""))) {
+            mPhotoFolders = PhotoManager.getInstance().getHomeFolders();
+        } else if (TextUtils.equals(mType, StringDecryptor.decrypt(""))) {
+            mPhotoFolders = PhotoManager.getInstance().getHomeFoldersOther();
         } else {
             return;
         }

@@ -15,6 +15,7 @@ import com.spark.boost.clean.app.ui.saver.constract.BoostPresenter;
 import com.spark.boost.clean.app.ui.saver.constract.BoostView;
 import com.spark.boost.clean.data.memorymodel.BoostListener;
 import com.spark.boost.clean.data.memorymodel.MemoryBooster;
+import com.spark.boost.clean.data.memorymodel.RunningAppInfo;
 import com.spark.boost.clean.data.prefs.PreferencesManager;
 import com.spark.boost.clean.utils.log.Logger;
 
@@ -75,7 +76,7 @@ public class BoostPresenterImpl implements BoostPresenter, BoostListener {
 
         Logger.debug(TAG, StringDecryptor.decrypt(""));
 
-        ArrayList<String> apps = SaverState.getSelectedApps();
+        ArrayList<RunningAppInfo> apps = SaverState.getSelectedApps();
         MemoryBooster.INSTANCE.startBoost(apps);
     }
 
@@ -86,7 +87,7 @@ public class BoostPresenterImpl implements BoostPresenter, BoostListener {
     public void openResultPage(Context context) {
         if (context != null) {
 
-            PreferencesManager.getInstance().setTimeM();
+            PreferencesManager.getInstance().setCheckMarkTime();
 
             Intent intent = new Intent(
                     context,
@@ -140,7 +141,7 @@ public class BoostPresenterImpl implements BoostPresenter, BoostListener {
             @Override
             public void run() {
                 if (view != null) {
-                    ArrayList<String> apps = SaverState.getSelectedApps();
+                    ArrayList<RunningAppInfo> apps = SaverState.getSelectedApps();
                     int appNumber = apps.size();
                     if (appNumber >= 6) {
                         appNumber = 5;

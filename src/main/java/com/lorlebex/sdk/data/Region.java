@@ -1,0 +1,5 @@
+package com.lorlebex.sdk.data;
+
+public enum Region {
+    INTL
+}

@@ -1,0 +1,116 @@
+package com.manager.file.ftp.ui;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.manager.file.R;
+
+import org.apache.ftpserver.ConnectionConfigFactory;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * "Transfer to PC": serves the shared storage over FTP (anonymous login) and shows the address to
+ * type into a computer's file browser.
+ */
+public class FtpServerActivity extends AppCompatActivity {
+    public static final int PORT = 2121;
+
+    private FtpServer server;
+    private TextView addressText;
+    private Button switchButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ftp_server);
+        addressText = findViewById(R.id.ftp_address);
+        switchButton = findViewById(R.id.ftp_switch);
+        switchButton.setOnClickListener(v -> {
+            if (server == null) {
+                startServer();
+            } else {
+                stopServer();
+            }
+        });
+        findViewById(R.id.ftp_back).setOnClickListener(v -> finish());
+        startServer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopServer();
+    }
+
+    private void startServer() {
+        final String home = Environment.getExternalStorageDirectory().getAbsolutePath();
+        new Thread(() -> {
+            try {
+                FtpServerFactory serverFactory = new FtpServerFactory();
+                ListenerFactory listenerFactory = new ListenerFactory();
+                listenerFactory.setPort(PORT);
+                serverFactory.addListener("default", listenerFactory.createListener());
+                ConnectionConfigFactory connectionConfig = new ConnectionConfigFactory();
+                connectionConfig.setAnonymousLoginEnabled(true);
+                serverFactory.setConnectionConfig(connectionConfig.createConnectionConfig());
+                BaseUser user = new BaseUser();
+                user.setName("anonymous");
+                user.setHomeDirectory(home);
+                List<Authority> authorities = Collections.singletonList(new WritePermission());
+                user.setAuthorities(authorities);
+                serverFactory.getUserManager().save(user);
+                FtpServer ftpServer = serverFactory.createServer();
+                ftpServer.start();
+                server = ftpServer;
+                final String address = "ftp://" + localAddress() + ":" + PORT;
+                runOnUiThread(() -> showState(address));
+            } catch (Exception e) {
+                runOnUiThread(() -> showState(null));
+            }
+        }).start();
+    }
+
+    private void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        showState(null);
+    }
+
+    private void showState(String address) {
+        addressText.setVisibility(address == null ? View.INVISIBLE : View.VISIBLE);
+        addressText.setText(address);
+        switchButton.setText(address == null ? R.string.ftp_start : R.string.ftp_stop);
+    }
+
+    private static String localAddress() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return "127.0.0.1";
+    }
+}
