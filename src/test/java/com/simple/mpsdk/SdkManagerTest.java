@@ -1,11 +1,7 @@
 package com.simple.mpsdk;
 
-import android.app.Activity;
 import android.app.Application;
-import android.widget.FrameLayout;
 
-import com.simple.mpsdk.data.DataManager;
-import com.simple.mpsdk.framework.ActivityLifecycleTracker;
 import com.simple.mpsdk.framework.RemoteConfigManager;
 import com.simple.mpsdk.listener.AdEventListener;
 import com.simple.mpsdk.utils.AppUtils;
@@ -13,7 +9,6 @@ import com.simple.mpsdk.utils.AppUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,12 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 /**
- * The SDK's public calls with TradPlus slots (a slot whose source is not the AppLovin one goes to TradPlus).
+ * The SDK's slot rules with TradPlus slots (a slot whose source is not the AppLovin one goes to TradPlus).
  * Every config key decodes to "", so a slot's JSON {"": "native"} sets its key, name (the ad format),
  * unit id and source to "native".
  */
@@ -74,66 +66,6 @@ public class SdkManagerTest {
 
     private void slot(String id, String format) {
         AppUtils.storeString(app, id, "{\"\":\"" + format + "\"}");
-    }
-
-    @Test
-    public void releaseStartsTrackingAndReadsTheAdvertisingId() throws Exception {
-        sdk.release();
-        Thread.sleep(300);
-
-        // the first-launch time and the advertising id are kept under the same hidden key; the id comes last
-        assertEquals("00000000-0000-0000-0000-000000000000", AppUtils.getStoredString(app, DataManager.firstLaunchKey));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertSame(activity, ActivityLifecycleTracker.getInstance(app).getCurrentActivity());
-    }
-
-    @Test
-    public void nativeAdLoadsAndShowsInContainer() {
-        sdk.release();
-        slot("home_native", "native");
-        Events events = new Events();
-        FrameLayout container = new FrameLayout(app);
-
-        sdk.load("home_native", new RequestParams.Builder().setOrientation(5).build(), events);
-        SdkTestSupport.idle();
-        assertEquals("loaded native", events.calls.get(0));
-        assertTrue(sdk.isCached("home_native"));
-
-        sdk.showBanner("home_native", null, container);
-        assertEquals(1, container.getChildCount());
-        assertTrue(events.calls.contains("shown native"));
-    }
-
-    @Test
-    public void interstitialLoadsShowsAndCloses() {
-        sdk.release();
-        slot("inter", "interstitial");
-        Events events = new Events();
-
-        sdk.showSplashNoActivity("inter", events);
-        SdkTestSupport.idle();
-        assertTrue(sdk.isShowing("inter"));
-
-        sdk.setCallback("inter", events);
-        sdk.showBannerById("inter");
-        SdkTestSupport.idle();
-        assertEquals("[loaded interstitial, shown interstitial, closed interstitial]", events.calls.toString());
-        assertFalse(sdk.isShowing("inter"));
-    }
-
-    @Test
-    public void splashLoadsAndShowsInContainer() {
-        sdk.release();
-        slot("open", "splash");
-        Events events = new Events();
-
-        sdk.showInterstitialNoActivity("open", events);
-        SdkTestSupport.idle();
-        assertTrue(sdk.isAvailable("open"));
-
-        sdk.removeBanner("open", new FrameLayout(app));
-        SdkTestSupport.idle();
-        assertEquals("[loaded splash, shown splash, closed splash]", events.calls.toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.simple.mpsdk.stat.StatManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,13 @@ public final class SdkTestSupport {
         // The SDK logger cuts the class name at a hidden separator that decodes to "" here and then
         // indexes past the end; its tags decode to "" too, so that tag is kept from logging.
         ShadowLog.setLoggable("", Log.ASSERT);
+        // a previous test's queued event would otherwise make the singletons again with its old Application
+        Field executor = EventRecorder.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(null)).submit(() -> { }).get();
         for (Class<?> c : new Class<?>[]{SdkManager.class, DataManager.class, StatManager.class, RemoteConfigManager.class,
-                ActivityLifecycleTracker.class, SessionTracker.class, EventRecorder.class, EventStore.class, ConfigManager.class}) {
+                ActivityLifecycleTracker.class, SessionTracker.class, EventRecorder.class, EventStore.class, ConfigManager.class,
+                ConfigClient.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

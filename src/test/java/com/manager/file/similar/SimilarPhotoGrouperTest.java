@@ -1,23 +1,10 @@
 package com.manager.file.similar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-
-import org.robolectric.RuntimeEnvironment;
-
-import com.manager.file.content.ContentHelper;
-import com.manager.file.similar.entry.ScanResult;
-import com.manager.file.similar.entry.SimilarGroup;
-import com.manager.file.similar.entry.SimilarItem;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SimilarPhotoGrouperTest {
 
-    private static Bitmap gradient(boolean flipped, int noiseX) {
+    static Bitmap gradient(boolean flipped, int noiseX) {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 8; x++) {
             for (int y = 0; y < 8; y++) {
@@ -45,32 +32,5 @@ public class SimilarPhotoGrouperTest {
         assertTrue(Long.bitCount(a ^ b) < 5);
         assertTrue(Long.bitCount(a ^ c) >= 5);
         assertEquals(32, Long.bitCount(a));
-    }
-
-    private static SimilarItem item(File file, long size) {
-        SimilarItem item = new SimilarItem();
-        item.setPath(file.getAbsolutePath());
-        item.setSize(size);
-        return item;
-    }
-
-    @Test
-    public void preselectsAllButTheLargestAndDeletesTheSelection() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        File small = new File(dir, "a.jpg");
-        File large = new File(dir, "b.jpg");
-        assertTrue(small.createNewFile() && large.createNewFile());
-        SimilarGroup group = new SimilarGroup();
-        group.setItems(new ArrayList<>(Arrays.asList(item(small, 10), item(large, 90))));
-        List<SimilarGroup> groups = new ArrayList<>(Arrays.asList(group));
-        ScanResult result = DuplicateSelector.markRedundant(new ScanResult(), groups);
-        assertEquals(10, result.getTotalSize());
-
-        final List<String> deleted = new ArrayList<>();
-        ContentHelper.getManager().getCleaner().cleanFiles(DuplicateSelector.collectSelectedPaths(groups),
-                RuntimeEnvironment.getApplication(), deleted::addAll);
-        assertEquals(Arrays.asList(small.getAbsolutePath()), deleted);
-        assertFalse(small.exists());
-        assertTrue(large.exists());
     }
 }

@@ -71,7 +71,7 @@ public class NotificationDispatcher {
 
     private static boolean showPackageAlert(Context context, String packageName) {
         NotifyConfig config = ConfigLoader.loadConfig(context);
-        if (config == null || config.packageAlert == null || !NotifyPrefs.isInstallEnabled(context)) return false;
+        if (config == null || config.packageAlert == null) return false;
         int count = PrefsUtils.getInt(context, StringDecryptor.decrypt(""), 0);
 
         long lastShown = PrefsUtils.getLong2(context, StringDecryptor.decrypt(""), 0);
@@ -118,7 +118,7 @@ public class NotificationDispatcher {
 
     private static boolean showJunkSizeAlert(Context context, String packageName) {
         NotifyConfig config = ConfigLoader.loadConfig(context);
-        if (config == null || config.junkSizeAlert == null || !NotifyPrefs.isInstallEnabled(context)) return false;
+        if (config == null || config.junkSizeAlert == null) return false;
         int count = PrefsUtils.getInt(context, StringDecryptor.decrypt(""), 0);
         long lastShown = PrefsUtils.getLong2(context, StringDecryptor.decrypt(""), 0);
         if (count >= config.junkSizeAlert.maxCount || System.currentTimeMillis() - lastShown <= config.junkSizeAlert.interval * 1000L)
@@ -208,7 +208,7 @@ public class NotificationDispatcher {
 
     private static boolean showReminder(Context context) {
         NotifyConfig config = ConfigLoader.loadConfig(context);
-        if (config == null || config.reminderAlert == null || !NotifyPrefs.isCleanEnabled(context)) return false;
+        if (config == null || config.reminderAlert == null) return false;
         long lastShown = PrefsUtils.getLong2(context, StringDecryptor.decrypt(""), 0);
         if (System.currentTimeMillis() - lastShown < config.globalInterval * 1000L)
             return false;
@@ -245,7 +245,7 @@ public class NotificationDispatcher {
 
     private static boolean showUsagePercent(Context context) {
         NotifyConfig config = ConfigLoader.loadConfig(context);
-        if (config == null || config.storageAlert == null || !NotifyPrefs.isBoostEnabled(context)) return false;
+        if (config == null || config.storageAlert == null) return false;
         long lastShown = PrefsUtils.getLong2(context, StringDecryptor.decrypt(""), 0);
         if (System.currentTimeMillis() - lastShown < config.globalInterval * 1000L)
             return false;
@@ -287,7 +287,7 @@ public class NotificationDispatcher {
 
     private static boolean showTemperatureAlert(Context context) {
         NotifyConfig config = ConfigLoader.loadConfig(context);
-        if (config == null || config.temperatureAlert == null || !NotifyPrefs.isCoolerEnabled(context)) return false;
+        if (config == null || config.temperatureAlert == null) return false;
         int temperature = (int) TemperatureMonitor.getInstance().getTemperature();
         if (temperature <= 0 || temperature >= 100) {
             temperature = new Random().nextInt(10) + 40;
@@ -329,7 +329,7 @@ public class NotificationDispatcher {
 
     private static boolean showCountAlert(Context context) {
         NotifyConfig config = ConfigLoader.loadConfig(context);
-        if (config == null || config.batteryAlert == null || !NotifyPrefs.isSaverEnabled(context)) return false;
+        if (config == null || config.batteryAlert == null) return false;
         int used = BatteryUtils.getCapacity(context);
         if (used > config.batteryAlert.batteryThreshold) return false;
         long lastShown = PrefsUtils.getLong2(context, StringDecryptor.decrypt(""), 0);
@@ -366,7 +366,7 @@ public class NotificationDispatcher {
 
     private static boolean showIdleAlert(Context context) {
         NotifyConfig config = ConfigLoader.loadConfig(context);
-        if (config == null || config.idleAlert == null || !NotifyPrefs.isCleanEnabled(context)) return false;
+        if (config == null || config.idleAlert == null) return false;
         long lastShown = PrefsUtils.getLong2(context, StringDecryptor.decrypt(""), 0);
         if (System.currentTimeMillis() - lastShown < config.globalInterval * 1000L)
             return false;
@@ -398,7 +398,7 @@ public class NotificationDispatcher {
 
     private static boolean showGenericAlert(Context context) {
         NotifyConfig config = ConfigLoader.loadConfig(context);
-        if (config == null || config.genericAlert == null || !NotifyPrefs.isChargeEnabled(context)) return false;
+        if (config == null || config.genericAlert == null) return false;
         int count = PrefsUtils.getInt(context, StringDecryptor.decrypt(""), 0);
         long lastShown = PrefsUtils.getLong2(context, StringDecryptor.decrypt(""), 0);
         if (count >= config.genericAlert.maxCount || System.currentTimeMillis() - lastShown <= config.genericAlert.interval * 1000L)

@@ -124,7 +124,7 @@ public class StorageUtils {
                 e.printStackTrace();
                 return 0;
             }
-            float rate = 1.0f * internalFreeSize / internalTotalSize;
+            float rate = 1.0f * (internalTotalSize - internalFreeSize) / internalTotalSize;
             return rate;
         } else {
 

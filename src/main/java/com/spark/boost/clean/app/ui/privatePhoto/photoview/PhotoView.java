@@ -2,6 +2,7 @@ package com.spark.boost.clean.app.ui.privatePhoto.photoview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -17,7 +18,11 @@ public class PhotoView extends AppCompatImageView {
     }
 
     public PhotoView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

@@ -1,0 +1,47 @@
+package com.manager.file.ftp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.manager.file.R;
+import com.manager.file.ftp.ui.FtpServerActivity;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.apache.commons.net.ftp.FTPClient;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class FtpServerActivityTest {
+
+    @Test
+    public void servesTheStorageListingOverFtp() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "shared.txt").createNewFile());
+        ActivityController<FtpServerActivity> controller = Robolectric.buildActivity(FtpServerActivity.class).setup();
+        TextView address = controller.get().findViewById(R.id.ftp_address);
+        for (int i = 0; i < 200 && !address.getText().toString().endsWith(":" + FtpServerActivity.PORT); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(address.getText().toString().endsWith(":" + FtpServerActivity.PORT));
+        FTPClient client = new FTPClient();
+        client.connect("127.0.0.1", FtpServerActivity.PORT);
+        try {
+            assertTrue(client.login("anonymous", "test@example.com"));
+            client.enterLocalPassiveMode();
+            assertTrue(Arrays.asList(client.listNames()).contains("shared.txt"));
+        } finally {
+            client.disconnect();
+            controller.destroy();
+        }
+    }
+}

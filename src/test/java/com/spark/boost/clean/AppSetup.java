@@ -1,0 +1,39 @@
+package com.spark.boost.clean;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.spark.boost.clean.data.memorymodel.MemoryBooster;
+import com.spark.boost.clean.data.prefs.PreferencesManager;
+import com.spark.boost.clean.utils.SharedPrefsManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Test setup: the init calls that SparkApp.onCreate makes in the main process, and a wait that runs the main looper. */
+public final class AppSetup {
+    private AppSetup() {}
+
+    public static Application init() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(SparkApp.class, "appContext", app);
+        SharedPrefsManager.getInstance().init(app);
+        PreferencesManager.getInstance().init(app);
+        MemoryBooster.INSTANCE.init(app);
+        return app;
+    }
+
+    /** Runs the main looper (and lets background threads work) until the condition holds or ~30 s pass. */
+    public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return condition.getAsBoolean();
+    }
+}

@@ -1,0 +1,91 @@
+package com.spark.boost.clean.app.ui.largefile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.spark.boost.clean.R;
+import com.spark.boost.clean.app.ui.cleanresult.DoneResultActivity;
+import com.spark.boost.clean.app.ui.largefile.viewmodel.LargeFileViewModel;
+import com.spark.boost.clean.data.largefile.LargeFileManager;
+import com.spark.boost.clean.data.largefile.base.BaseLargeFile;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BigFileActivityTest {
+
+    private static File makeFile(String name, long size) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.setLength(size);
+        }
+        return file;
+    }
+
+    private static Integer typeOf(String path) {
+        for (Map.Entry<Integer, ? extends Map<String, BaseLargeFile>> e
+                : LargeFileViewModel.INSTANCE.getLargeFileData().getValue().getFilesByType().entrySet()) {
+            if (e.getValue().containsKey(path)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsFilesOfTwoMiBAndMoreUnderTheirTypeAndDeletesTheSelected() throws Exception {
+        File big = makeFile("Movies/big.mp4", 3 * 1024 * 1024);
+        File small = makeFile("Movies/small.mp4", 1024 * 1024);
+        BigFileActivity activity = Robolectric.buildActivity(BigFileActivity.class).setup().get();
+        for (int i = 0; i < 200 && LargeFileManager.INSTANCE.getScanState().get() != 2; i++) {
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Integer type = typeOf(big.getAbsolutePath());
+        assertNotNull(type);
+        assertNull(typeOf(small.getAbsolutePath()));
+
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(type);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isMenuVisible()) {
+                page = fragment.requireView();
+            }
+        }
+        page.findViewById(R.id.ll_select_all).performClick();
+        page.findViewById(R.id.btn_clean).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && big.exists(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(big.exists());
+        assertTrue(small.exists());
+        assertEquals(DoneResultActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

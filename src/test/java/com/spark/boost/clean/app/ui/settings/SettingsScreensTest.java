@@ -1,0 +1,65 @@
+package com.spark.boost.clean.app.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Switch;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.spark.boost.clean.R;
+import com.spark.boost.clean.app.ui.widgets.RateUs;
+import com.spark.boost.clean.notify.NotifyPrefs;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    @Test
+    public void settingsInflateTheirPreferenceScreen() {
+        AppSettingsActivity activity = Robolectric.buildActivity(AppSettingsActivity.class).create().start().get();
+        AppSettingsFragment fragment = (AppSettingsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(7, fragment.getPreferenceScreen().getPreferenceCount());
+        assertEquals(activity.getString(2131886127), activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void notificationSwitchWritesItsSetting() {
+        NotificationSettingActivity activity = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+        Switch cpu = activity.findViewById(R.id.btn_cpu_notification);
+        boolean before = cpu.isChecked();
+        cpu.performClick();
+        assertEquals(!before, NotifyPrefs.isCoolerEnabled(activity));
+    }
+
+    @Test
+    public void aboutStartsWithItsTitle() {
+        AppAboutActivity activity = Robolectric.buildActivity(AppAboutActivity.class).setup().get();
+        assertEquals(activity.getString(2131886123), activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void fiveStarRatingOpensTheStoreAndCloses() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RateUs rateUs = RateUs.newInstance();
+        rateUs.show(host.getSupportFragmentManager(), "rate");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        rateUs.getDialog().findViewById(R.id.star_5).performClick();
+        rateUs.getDialog().findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(host).getNextStartedActivity();
+        assertTrue((store.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0);
+        assertNull(rateUs.getDialog());
+    }
+}

@@ -1,0 +1,41 @@
+package com.spark.boost.clean.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.spark.boost.clean.data.db.model.security.ClipboardData;
+import com.spark.boost.clean.data.prefs.PreferencesManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClipboardMonitorTest {
+
+    @Test
+    public void eachNewCopyIsRecordedOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesManager.getInstance().init(app);
+        ClipboardMonitor.getInstance().init(app);
+        ClipboardMonitor.getInstance().start();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("t", "first"));
+        clipboard.setPrimaryClip(ClipData.newPlainText("t", "first"));
+        clipboard.setPrimaryClip(ClipData.newPlainText("t", "second"));
+
+        int first = 0, second = 0;
+        for (ClipboardData data : DataSupport.findAll(ClipboardData.class)) {
+            if ("first".equals(data.getData())) first++;
+            if ("second".equals(data.getData())) second++;
+        }
+        assertEquals(1, first);
+        assertEquals(1, second);
+    }
+}
