@@ -22,6 +22,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated"); // a phone has a storage volume
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         String name = System.getProperty("launch.activity", "");
         if (name.isEmpty()) {
