@@ -24,12 +24,6 @@ public class FileManager {
         eventCallback = callback;
     }
 
-    public static void onEvent(String event) {
-        if (eventCallback != null) {
-            eventCallback.onEvent(event);
-        }
-    }
-
     public Cleaner getCleaner() {
         return cleaner;
     }

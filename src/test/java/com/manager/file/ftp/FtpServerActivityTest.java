@@ -1,14 +1,13 @@
 package com.manager.file.ftp;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.manager.file.R;
 import com.manager.file.ftp.ui.FtpServerActivity;
+import com.spark.boost.clean.AppSetup;
 
 import java.io.File;
 import java.util.Arrays;
@@ -28,11 +27,7 @@ public class FtpServerActivityTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "shared.txt").createNewFile());
         ActivityController<FtpServerActivity> controller = Robolectric.buildActivity(FtpServerActivity.class).setup();
         TextView address = controller.get().findViewById(R.id.ftp_address);
-        for (int i = 0; i < 200 && !address.getText().toString().endsWith(":" + FtpServerActivity.PORT); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(address.getText().toString().endsWith(":" + FtpServerActivity.PORT));
+        assertTrue(AppSetup.runUntil(() -> address.getText().toString().endsWith(":" + FtpServerActivity.PORT)));
         FTPClient client = new FTPClient();
         client.connect("127.0.0.1", FtpServerActivity.PORT);
         try {

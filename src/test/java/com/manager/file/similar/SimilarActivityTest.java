@@ -1,25 +1,23 @@
 package com.manager.file.similar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.manager.file.R;
+import com.spark.boost.clean.AppSetup;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,26 +44,29 @@ public class SimilarActivityTest {
         }
     }
 
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+    private static Bitmap gradient(boolean flipped, int noiseX) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                int v = (flipped ? 7 - x : x) * 32 + (x == noiseX && y == 0 ? 3 : 0);
+                bitmap.setPixel(x, y, Color.rgb(v, v, v));
+            }
         }
+        return bitmap;
     }
 
     @Test
     public void groupsNearIdenticalPhotosAndDeletesTheSelected() throws Exception {
-        File kept = addPhoto("a.png", SimilarPhotoGrouperTest.gradient(false, -1), 90);
-        File duplicate = addPhoto("b.png", SimilarPhotoGrouperTest.gradient(false, 2), 10);
-        File other = addPhoto("c.png", SimilarPhotoGrouperTest.gradient(true, -1), 5);
+        File kept = addPhoto("a.png", gradient(false, -1), 90);
+        File duplicate = addPhoto("b.png", gradient(false, 2), 10);
+        File other = addPhoto("c.png", gradient(true, -1), 5);
         SimilarActivity activity = Robolectric.buildActivity(SimilarActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.r0);
-        waitUntil(() -> list.getAdapter() != null);
+        assertTrue(AppSetup.runUntil(() -> list.getAdapter() != null));
         assertEquals(1, list.getAdapter().getItemCount());
 
         activity.findViewById(R.id.d).performClick();
-        waitUntil(() -> !duplicate.exists());
-        assertFalse(duplicate.exists());
+        assertTrue(AppSetup.runUntil(() -> !duplicate.exists()));
         assertTrue(kept.exists() && other.exists());
     }
 }

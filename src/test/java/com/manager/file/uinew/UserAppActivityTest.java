@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.manager.file.R;
+import com.spark.boost.clean.AppSetup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,10 +67,7 @@ public class UserAppActivityTest {
         installLaunchable("com.example.beta", 2000L);
         activity = Robolectric.buildActivity(UserAppActivity.class).setup().get();
         list = activity.findViewById(R.id.recycler_view_app);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppSetup.runUntil(() -> list.getAdapter().getItemCount() >= 2);
     }
 
     @Test
@@ -80,22 +78,20 @@ public class UserAppActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void sortDialogOrdersByUpdateDate() {
+    private String sortByDate(int sequence) {
         activity.findViewById(R.id.img_sort).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((RadioGroup) dialog.findViewById(R.id.sort_group)).check(R.id.sort_date);
-        ((RadioGroup) dialog.findViewById(R.id.sequence_group)).check(R.id.sequence_desc);
+        ((RadioGroup) dialog.findViewById(R.id.sequence_group)).check(sequence);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("com.example.beta", firstShown());
+        return firstShown();
+    }
 
-        activity.findViewById(R.id.img_sort).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((RadioGroup) dialog.findViewById(R.id.sequence_group)).check(R.id.sequence_asc);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("com.example.alpha", firstShown());
+    @Test
+    public void sortDialogOrdersByUpdateDate() {
+        assertEquals("com.example.beta", sortByDate(R.id.sequence_desc));
+        assertEquals("com.example.alpha", sortByDate(R.id.sequence_asc));
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.spark.boost.clean.data.memorymodel.MemoryBooster;
 import com.spark.boost.clean.data.prefs.PreferencesManager;
 import com.spark.boost.clean.utils.SharedPrefsManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +27,8 @@ public final class AppSetup {
         SharedPrefsManager.getInstance().init(app);
         PreferencesManager.getInstance().init(app);
         MemoryBooster.INSTANCE.init(app);
+        // butterknife's click gate is static: a previous test's reopening post may have gone with its looper
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return app;
     }
 

@@ -1,6 +1,5 @@
 package com.spark.boost.clean;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +7,6 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,14 +29,6 @@ public class FileManagerActivityTest {
         assertTrue(file.createNewFile());
     }
 
-    private static void waitForRows(LinearLayout list, int rows) throws Exception {
-        for (int i = 0; i < 200 && list.getChildCount() != rows; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(rows, list.getChildCount());
-    }
-
     @Test
     public void listsTheFilesOfTheChosenCategory() throws Exception {
         touch("DCIM/a.jpg");
@@ -51,11 +41,11 @@ public class FileManagerActivityTest {
                 AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         FileManagerActivity activity = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
         LinearLayout list = activity.filesRecentFileLl;
-        waitForRows(list, 4);
+        assertTrue(AppSetup.runUntil(() -> list.getChildCount() == 4));
         activity.onClick(activity.superPicTxt);
-        waitForRows(list, 2);
+        assertTrue(AppSetup.runUntil(() -> list.getChildCount() == 2));
         activity.onClick(activity.superAudioTxt);
-        waitForRows(list, 1);
+        assertTrue(AppSetup.runUntil(() -> list.getChildCount() == 1));
         assertTrue(((TextView) ((LinearLayout) list.getChildAt(0)).getChildAt(1)).getText().toString().startsWith("c.mp3"));
     }
 }

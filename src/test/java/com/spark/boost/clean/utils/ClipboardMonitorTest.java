@@ -8,21 +8,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.spark.boost.clean.data.db.model.security.ClipboardData;
-import com.spark.boost.clean.data.prefs.PreferencesManager;
+import com.spark.boost.clean.AppSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardMonitorTest {
 
     @Test
     public void eachNewCopyIsRecordedOnce() {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferencesManager.getInstance().init(app);
+        Application app = AppSetup.init();
         ClipboardMonitor.getInstance().init(app);
         ClipboardMonitor.getInstance().start();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -9,10 +9,7 @@ public class KSparkService extends Service {
     public static boolean activityStarted;
 
     public static void startKeepAlive(Context context) {
-        try {
-            context.startService(new Intent(context, KSparkService.class));
-        } catch (Exception ignored) {
-        }
+        context.startService(new Intent(context, KSparkService.class));
     }
 
     @Override

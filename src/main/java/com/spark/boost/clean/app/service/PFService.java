@@ -185,13 +185,6 @@ public class PFService extends Service {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        disposables.dispose();
-        if (timer != null) {
-            timer.cancel();
-        }
-        if (notifyReceiver != null) {
-            unregisterReceiver(notifyReceiver);
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

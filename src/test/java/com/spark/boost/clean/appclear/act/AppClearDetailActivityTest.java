@@ -1,7 +1,6 @@
 package com.spark.boost.clean.appclear.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +12,9 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.spark.boost.clean.AppSetup;
 import com.spark.boost.clean.R;
 import com.spark.boost.clean.appclear.ApplicationClearManager;
-import com.spark.boost.clean.appclear.act.AppClearDetailLongItemActivity;
 import com.spark.boost.clean.appclear.bean.AppClearItem;
 import com.spark.boost.clean.appclear.bean.ApplicationClearViewModel;
 
@@ -65,11 +64,7 @@ public class AppClearDetailActivityTest {
 
         activity.findViewById(R.id.viewIdLowerW).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && selected.exists(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(selected.exists());
+        assertTrue(AppSetup.runUntil(() -> !selected.exists()));
         assertTrue(kept.exists());
     }
 

@@ -39,10 +39,6 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         this.expandCollapseListener = listener;
     }
 
-    public boolean isGroupExpanded(int groupIndex) {
-        return expanded[groupIndex];
-    }
-
     // {group index, child index or -1 for the group row}
     private int[] unflatten(int flatPosition) {
         int pos = flatPosition;

@@ -158,8 +158,6 @@ public class PhotoManager {
                 }
                 folder.files.add(new MediaFile(file.getAbsolutePath()));
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         return new ArrayList<>(folders.values());
     }

@@ -8,11 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.spark.boost.clean.AppSetup;
 import com.spark.boost.clean.data.db.model.security.ClipboardData;
-
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ClipManagerActivityTest {
 
     @Test
-    public void recordedTextIsListedAndDeleted() throws Exception {
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+    public void recordedTextIsListedAndDeleted() {
+        AppSetup.init();
         ClipboardData data = new ClipboardData();
         data.setData("copied text");
         data.setCreateTime(System.currentTimeMillis());

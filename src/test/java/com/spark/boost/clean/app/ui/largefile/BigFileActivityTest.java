@@ -1,7 +1,6 @@
 package com.spark.boost.clean.app.ui.largefile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +14,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.spark.boost.clean.AppSetup;
 import com.spark.boost.clean.R;
 import com.spark.boost.clean.app.ui.cleanresult.DoneResultActivity;
 import com.spark.boost.clean.app.ui.largefile.viewmodel.LargeFileViewModel;
@@ -79,11 +79,7 @@ public class BigFileActivityTest {
         page.findViewById(R.id.btn_clean).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && big.exists(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(big.exists());
+        assertTrue(AppSetup.runUntil(() -> !big.exists()));
         assertTrue(small.exists());
         assertEquals(DoneResultActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.spark.boost.clean.AppSetup;
 import com.spark.boost.clean.R;
 import com.spark.boost.clean.app.ui.notificationcleaner.notificationclean.NoticeCleanerActivity;
 import com.spark.boost.clean.app.ui.notificationcleaner.notificationcleansetting.NotificationCleanSettingActivity;
@@ -19,30 +19,15 @@ import com.spark.boost.clean.data.db.model.notificationcleaner.NotificationInfo;
 import com.spark.boost.clean.data.notificationcleaner.NotificationCleanerManager;
 import com.spark.boost.clean.data.prefs.PreferencesManager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanerTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
-        app = RuntimeEnvironment.getApplication();
-        PreferencesManager.getInstance().init(app);
-    }
+    private final Application app = AppSetup.init();
 
     @Test
     public void cleanRemovesEveryCollectedNotification() throws Exception {
@@ -54,10 +39,7 @@ public class NotificationCleanerTest {
         assertEquals(NotificationCleanGuideActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.clean).performClick();
-        for (int i = 0; i < 50 && activity.findViewById(R.id.clean).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppSetup.runUntil(() -> activity.findViewById(R.id.clean).getVisibility() != View.VISIBLE);
         assertTrue(manager.getNotifications().isEmpty());
         assertTrue(DataSupport.findAll(NotificationInfo.class).isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.clean).getVisibility());

@@ -27,11 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsScreensTest {
 
     @Test
-    public void settingsInflateTheirPreferenceScreen() {
+    public void settingsAndAboutStartWithTheirContent() {
         AppSettingsActivity activity = Robolectric.buildActivity(AppSettingsActivity.class).create().start().get();
         AppSettingsFragment fragment = (AppSettingsFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals(7, fragment.getPreferenceScreen().getPreferenceCount());
         assertEquals(activity.getString(2131886127), activity.getSupportActionBar().getTitle());
+
+        AppAboutActivity about = Robolectric.buildActivity(AppAboutActivity.class).setup().get();
+        assertEquals(about.getString(2131886123), about.getSupportActionBar().getTitle());
     }
 
     @Test
@@ -41,12 +44,6 @@ public class SettingsScreensTest {
         boolean before = cpu.isChecked();
         cpu.performClick();
         assertEquals(!before, NotifyPrefs.isCoolerEnabled(activity));
-    }
-
-    @Test
-    public void aboutStartsWithItsTitle() {
-        AppAboutActivity activity = Robolectric.buildActivity(AppAboutActivity.class).setup().get();
-        assertEquals(activity.getString(2131886123), activity.getSupportActionBar().getTitle());
     }
 
     @Test

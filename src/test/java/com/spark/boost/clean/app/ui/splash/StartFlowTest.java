@@ -10,30 +10,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.spark.boost.clean.AppSetup;
 import com.spark.boost.clean.R;
 import com.spark.boost.clean.SparkMainActivity;
 import com.spark.boost.clean.StringDecryptor;
-import com.spark.boost.clean.data.prefs.PreferencesManager;
 import com.spark.boost.clean.utils.SharedPrefsManager;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        SharedPrefsManager.getInstance().init(app);
-        PreferencesManager.getInstance().init(app);
-    }
+    private final Application app = AppSetup.init();
 
     private Intent runUntilNextStart(Class<? extends Activity> cls, Intent intent) {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
