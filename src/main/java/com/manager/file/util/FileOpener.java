@@ -3,7 +3,6 @@ package com.manager.file.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.format.Formatter;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;

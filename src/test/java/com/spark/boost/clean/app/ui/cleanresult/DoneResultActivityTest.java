@@ -1,6 +1,5 @@
 package com.spark.boost.clean.app.ui.cleanresult;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
