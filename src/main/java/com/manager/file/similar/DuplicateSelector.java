@@ -76,8 +76,9 @@ public class DuplicateSelector {
     }
 
     /**
-     * Drops items whose path is in selectedPaths and removes groups left empty. An empty selection
-     * returns duplicates unchanged, and the total size is not updated here.
+     * Drops items whose path is in selectedPaths and removes groups left empty, then stores for
+     * each remaining group, under its new position, the indexes of all but its largest item. An
+     * empty selection returns duplicates unchanged, and the total size is not updated here.
      */
     public static ScanResult filterGroups(List<String> selectedPaths, List<SimilarGroup> images, ScanResult duplicates) {
         if(selectedPaths.size() == 0)return duplicates;
@@ -88,24 +89,22 @@ public class DuplicateSelector {
             SimilarGroup result = images.get(i);
             List<SimilarItem> resultGrouping = result.getItems();
             List<Integer> largestIndexOfGroup = new ArrayList<>();
-            int index = indexOfLargest(resultGrouping);
             for(int j = 0; j < resultGrouping.size(); j++){
                 SimilarItem image = resultGrouping.get(j);
                 if(!selectedPaths.contains(image.getPath())){
                     group.add(image);
                 }
-                // Indexes are taken from the list before filtering, so they refer to old
-                // positions.
-                if(j != index){
-                    largestIndexOfGroup.add(j);
-                }
             }
             if(group.size() > 0){
+                int index = indexOfLargest(group);
+                for(int j = 0; j < group.size(); j++){
+                    if(j != index){
+                        largestIndexOfGroup.add(j);
+                    }
+                }
                 result.setItems(group);
+                indexes.put(temp.size(), largestIndexOfGroup);
                 temp.add(result);
-                // Keys keep the original group positions and may skip numbers once empty groups
-                // are dropped.
-                indexes.put(i, largestIndexOfGroup);
             }
 
         }

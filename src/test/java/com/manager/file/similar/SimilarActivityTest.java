@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.manager.file.R;
+import com.manager.file.util.FileOpener;
 import com.spark.boost.clean.AppSetup;
 
 import java.io.File;
@@ -56,17 +58,23 @@ public class SimilarActivityTest {
     }
 
     @Test
-    public void groupsNearIdenticalPhotosAndDeletesTheSelected() throws Exception {
-        File kept = addPhoto("a.png", gradient(false, -1), 90);
+    public void groupsNearIdenticalPhotosDeletesTheSelectedAndThenRecommendsNoneOfTheRest() throws Exception {
         File duplicate = addPhoto("b.png", gradient(false, 2), 10);
+        File kept = addPhoto("a.png", gradient(false, -1), 90);
         File other = addPhoto("c.png", gradient(true, -1), 5);
         SimilarActivity activity = Robolectric.buildActivity(SimilarActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.r0);
         assertTrue(AppSetup.runUntil(() -> list.getAdapter() != null));
         assertEquals(1, list.getAdapter().getItemCount());
 
+        RecyclerView.Adapter<?> scanned = list.getAdapter();
         activity.findViewById(R.id.d).performClick();
-        assertTrue(AppSetup.runUntil(() -> !duplicate.exists()));
+        assertTrue(AppSetup.runUntil(() -> !duplicate.exists() && list.getAdapter() != scanned));
         assertTrue(kept.exists() && other.exists());
+
+        activity.findViewById(R.id.L).performClick();
+        activity.findViewById(R.id.L).performClick();
+        assertEquals(activity.getString(R.string.j) + FileOpener.formatSize(0),
+                ((Button) activity.findViewById(R.id.d)).getText().toString());
     }
 }

@@ -23,6 +23,18 @@ public class LaunchApp {
     public void launch() throws Exception {
         Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated"); // a phone has a storage volume
+        // -Dlaunch.photos=a.jpg,b.png: image files put into the host's media store, as a gallery holds them
+        for (String photo : System.getProperty("launch.photos", "").split(",")) {
+            if (photo.isEmpty()) continue;
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, new File(photo).getName());
+            values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, java.net.URLConnection.guessContentTypeFromName(photo));
+            values.put(android.provider.MediaStore.MediaColumns.SIZE, new File(photo).length());
+            android.net.Uri uri = ctx.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (java.io.OutputStream out = ctx.getContentResolver().openOutputStream(uri)) {
+                java.nio.file.Files.copy(new File(photo).toPath(), out);
+            }
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         String name = System.getProperty("launch.activity", "");
         if (name.isEmpty()) {
@@ -51,7 +63,7 @@ public class LaunchApp {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(10);
         }
-        System.out.println("title: " + a.getTitle());
+        System.out.println("title: " + a.getTitle() + (a.isFinishing() ? " (finished)" : ""));
         System.out.println(Screens.dump(a.getWindow().getDecorView()));
         String out = System.getProperty("launch.png", "target/screenshots/launch.png");
         System.out.println("screenshot: " + Screens.png(a, new File(out)).getAbsolutePath());

@@ -147,6 +147,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestHelper.Spee
         wifiManager = (WifiManager) this.getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
         if (wifiManager == null) {
             finish();
+            return;
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String ssid = wifiInfo != null ? wifiInfo.getSSID().replace(StringDecryptor.decrypt(""), "") : getString(2131887031);

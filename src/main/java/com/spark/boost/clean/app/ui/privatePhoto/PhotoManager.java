@@ -1,5 +1,6 @@
 package com.spark.boost.clean.app.ui.privatePhoto;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
@@ -66,9 +67,12 @@ public class PhotoManager {
     }
 
     /**
-     * Moves the files into the vault (the video part when other is set) and out of the gallery.
+     * Moves the files into the vault (the video part when other is set) and out of the gallery
+     * collection they were listed from.
      */
     public synchronized void hidePhotos(List<MediaFile> files, boolean other) {
+        Uri gallery = other ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         for (MediaFile file : files) {
             File src = new File(file.path);
             File dir = new File(new File(root, other ? "video" : "photo"), src.getParentFile().getName());
@@ -79,8 +83,13 @@ public class PhotoManager {
             }
             if (move(src, dst)) {
                 originals.setProperty(dst.getAbsolutePath(), src.getAbsolutePath());
-                context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                        MediaStore.MediaColumns.DATA + "=?", new String[]{src.getAbsolutePath()});
+                try (Cursor c = context.getContentResolver().query(gallery, new String[]{MediaStore.MediaColumns._ID},
+                        MediaStore.MediaColumns.DATA + "=?", new String[]{src.getAbsolutePath()}, null)) {
+                    while (c != null && c.moveToNext()) {
+                        context.getContentResolver().delete(ContentUris.withAppendedId(gallery, c.getLong(0)),
+                                null, null);
+                    }
+                }
             }
         }
         saveIndex();

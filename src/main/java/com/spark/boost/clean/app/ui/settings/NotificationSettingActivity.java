@@ -162,9 +162,9 @@ public class NotificationSettingActivity extends BaseActivity {
                 R.drawable.ic_dialog_protect_blue)
                 .setTitle(R.string.turn_off_all_notifications)
                 .setMessage(R.string.close_notifications_warning)
-                .setPositiveButton(R.string.cancel,
+                .setPositiveButton(R.string.ok,
                     (dialog, which) -> disableAllSwitches(dialog, which))
-                .setNegativeButton(R.string.ok,
+                .setNegativeButton(R.string.cancel,
                     (dialog, which) -> revertAllSwitch(isChecked, dialog, which))
                 .setCancelable(false)
                 .create()

@@ -1,29 +1,41 @@
 package com.spark.boost.clean.app.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.Switch;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.spark.boost.clean.AppSetup;
 import com.spark.boost.clean.R;
 import com.spark.boost.clean.app.ui.widgets.RateUs;
 import com.spark.boost.clean.notify.NotifyPrefs;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
+
+    @Before
+    public void setUp() {
+        AppSetup.init();
+    }
 
     @Test
     public void settingsAndAboutStartWithTheirContent() {
@@ -43,6 +55,22 @@ public class SettingsScreensTest {
         boolean before = cpu.isChecked();
         cpu.performClick();
         assertEquals(!before, NotifyPrefs.isCoolerEnabled(activity));
+    }
+
+    @Test
+    public void turningAllOffAndConfirmingTurnsEverySwitchOff() {
+        NotificationSettingActivity activity = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+        Switch all = activity.findViewById(R.id.btn_all_notification);
+        Switch cpu = activity.findViewById(R.id.btn_cpu_notification);
+        cpu.setChecked(true);
+        all.setPressed(true);
+        all.performClick();
+        all.setPressed(false);
+        Button ok = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.ok), ok.getText().toString());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cpu.isChecked() || all.isChecked());
     }
 
     @Test
