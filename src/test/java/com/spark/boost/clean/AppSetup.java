@@ -3,7 +3,12 @@ package com.spark.boost.clean;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.spark.boost.clean.data.memorymodel.MemoryBooster;
 import com.spark.boost.clean.data.prefs.PreferencesManager;
@@ -11,6 +16,9 @@ import com.spark.boost.clean.utils.SharedPrefsManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +38,23 @@ public final class AppSetup {
         // butterknife's click gate is static: a previous test's reopening post may have gone with its looper
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return app;
+    }
+
+    /** Puts an image into the host's media store, as a phone's gallery holds it, and returns its file. */
+    public static File addPhoto(String name, String mimeType, long size, byte[] bytes) throws IOException {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        values.put(MediaStore.MediaColumns.SIZE, size);
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            out.write(bytes);
+        }
+        try (Cursor c = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            c.moveToFirst();
+            return new File(c.getString(0));
+        }
     }
 
     /** Runs the main looper (and lets background threads work) until the condition holds or ~30 s pass. */

@@ -26,14 +26,9 @@ public class LaunchApp {
         // -Dlaunch.photos=a.jpg,b.png: image files put into the host's media store, as a gallery holds them
         for (String photo : System.getProperty("launch.photos", "").split(",")) {
             if (photo.isEmpty()) continue;
-            android.content.ContentValues values = new android.content.ContentValues();
-            values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, new File(photo).getName());
-            values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, java.net.URLConnection.guessContentTypeFromName(photo));
-            values.put(android.provider.MediaStore.MediaColumns.SIZE, new File(photo).length());
-            android.net.Uri uri = ctx.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            try (java.io.OutputStream out = ctx.getContentResolver().openOutputStream(uri)) {
-                java.nio.file.Files.copy(new File(photo).toPath(), out);
-            }
+            File file = new File(photo);
+            AppSetup.addPhoto(file.getName(), java.net.URLConnection.guessContentTypeFromName(photo), file.length(),
+                    java.nio.file.Files.readAllBytes(file.toPath()));
         }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         String name = System.getProperty("launch.activity", "");

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +18,6 @@ import com.spark.boost.clean.app.ui.privatePhoto.PhotoFolder;
 import com.spark.boost.clean.app.ui.privatePhoto.PhotoManager;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,18 +32,7 @@ public class SafePhotoAddActivityTest {
     @Test
     public void pickedPhotoLeavesTheGalleryForTheVaultAndComesBackWhenUnhidden() throws Exception {
         ContentResolver resolver = AppSetup.init().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "cat.jpg");
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        File photo;
-        try (Cursor c = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            c.moveToFirst();
-            photo = new File(c.getString(0));
-        }
+        File photo = AppSetup.addPhoto("cat.jpg", "image/jpeg", 3, new byte[]{1, 2, 3});
 
         SafePhotoMainActivity main = Robolectric.buildActivity(SafePhotoMainActivity.class).setup().get();
         main.findViewById(R.id.button_add).performClick();
