@@ -32,6 +32,8 @@ public class FtpServerActivity extends AppCompatActivity {
     public static final int PORT = 2121;
 
     private FtpServer server;
+    private volatile boolean starting;
+    private boolean destroyed;
     private TextView addressText;
     private Button switchButton;
 
@@ -55,10 +57,17 @@ public class FtpServerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        synchronized (this) {
+            destroyed = true;
+        }
         stopServer();
     }
 
     private void startServer() {
+        if (starting) {
+            return;
+        }
+        starting = true;
         final String home = Environment.getExternalStorageDirectory().getAbsolutePath();
         new Thread(() -> {
             try {
@@ -77,10 +86,22 @@ public class FtpServerActivity extends AppCompatActivity {
                 serverFactory.getUserManager().save(user);
                 FtpServer ftpServer = serverFactory.createServer();
                 ftpServer.start();
-                server = ftpServer;
+                boolean stopNow;
+                synchronized (FtpServerActivity.this) {
+                    stopNow = destroyed;
+                    if (!stopNow) {
+                        server = ftpServer;
+                    }
+                    starting = false;
+                }
+                if (stopNow) {
+                    ftpServer.stop();
+                    return;
+                }
                 final String address = "ftp://" + localAddress() + ":" + PORT;
                 runOnUiThread(() -> showState(address));
             } catch (Exception e) {
+                starting = false;
                 runOnUiThread(() -> showState(null));
             }
         }).start();
