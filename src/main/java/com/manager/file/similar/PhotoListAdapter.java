@@ -95,7 +95,11 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
                 Tracker.onClick(v);
                 // Reads the holder's position at click time instead of the position captured at
                 // bind.
-                imgSelect(holder.imgSelectPhoto, holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                imgSelect(holder.imgSelectPhoto, pos);
             }
         });
 
