@@ -66,6 +66,9 @@ public class SimilarActivity extends AppCompatActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what){
                 case PHOTO_HANDLE_MESSAGE_CODE:
                     if (msg.obj instanceof ScanResult){
@@ -194,6 +197,8 @@ public class SimilarActivity extends AppCompatActivity {
                     if (indices != null && indices.contains(i)) {
                         item.setSelected(true);
                         mSelectCleanSize += item.getSize();
+                    } else {
+                        item.setSelected(false);
                     }
                 }
             }
@@ -224,7 +229,7 @@ public class SimilarActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacks(mPhotoRunnable);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 

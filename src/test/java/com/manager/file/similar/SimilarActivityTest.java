@@ -61,4 +61,25 @@ public class SimilarActivityTest {
         assertEquals(activity.getString(R.string.j) + FileOpener.formatSize(0),
                 ((Button) activity.findViewById(R.id.d)).getText().toString());
     }
+
+    @Test
+    public void selectingTheRecommendedDropsAHandPickedPhotoFromTheClean() throws Exception {
+        File duplicate = addPhoto("b.png", gradient(false, 2), 10);
+        File kept = addPhoto("a.png", gradient(false, -1), 90);
+        SimilarActivity activity = Robolectric.buildActivity(SimilarActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.r0);
+        assertTrue(AppSetup.runUntil(() -> list.getAdapter() != null));
+        activity.findViewById(R.id.L).performClick();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView grid = list.getChildAt(0).findViewById(R.id.q0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            grid.getChildAt(i).findViewById(R.id.C).performClick();
+        }
+
+        activity.findViewById(R.id.L).performClick();
+        activity.findViewById(R.id.d).performClick();
+        assertTrue(AppSetup.runUntil(() -> !duplicate.exists()));
+        assertTrue(kept.exists());
+    }
 }
