@@ -59,9 +59,10 @@ public class SimilarAdapter extends RecyclerView.Adapter<SimilarAdapter.SimilarH
     public long getSelectAllSize() {
         long sizeAll = 0;
         for (int i = 0; i < photoGroupList.size(); i++) {
-            for (int j = 0; j < photoList.size(); j++) {
-                if (photoList.get(j).isSelected()) {
-                    sizeAll = photoList.get(j).getSize();
+            List<SimilarItem> groupPhotoList = photoGroupList.get(i).getItems();
+            for (int j = 0; j < groupPhotoList.size(); j++) {
+                if (groupPhotoList.get(j).isSelected()) {
+                    sizeAll += groupPhotoList.get(j).getSize();
                 }
             }
         }
