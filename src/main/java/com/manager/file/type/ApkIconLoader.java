@@ -22,6 +22,8 @@ public class ApkIconLoader extends IconLoader {
             // already had.
             PackageInfo info = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
             if (info != null) {
+                info.applicationInfo.sourceDir = path;
+                info.applicationInfo.publicSourceDir = path;
                 Drawable appIcon = info.applicationInfo.loadIcon(packageManager);
                 imageView.setImageDrawable(appIcon);
             }
