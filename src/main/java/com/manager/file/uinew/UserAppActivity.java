@@ -287,9 +287,15 @@ public class UserAppActivity extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        // Unregistering is tied to finish(), not onDestroy. Because unRegisterAppUninstallReceiver
+        // Unregistering happens in finish() and again in onDestroy. Because unRegisterAppUninstallReceiver
         // nulls the field, a repeat call does nothing.
         unRegisterAppUninstallReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unRegisterAppUninstallReceiver();
+        super.onDestroy();
     }
 
     @Override
