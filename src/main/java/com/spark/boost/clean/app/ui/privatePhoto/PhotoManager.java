@@ -177,8 +177,13 @@ public class PhotoManager {
         }
         try {
             FileUtils.copyFile(src, dst);
-            return FileUtils.deleteFile(src);
+            if (FileUtils.deleteFile(src)) {
+                return true;
+            }
+            dst.delete();
+            return false;
         } catch (IOException e) {
+            dst.delete();
             return false;
         }
     }
