@@ -33,6 +33,7 @@ public class SafePhotoAddActivity extends AppCompatActivity {
     private String mType;
     private List<PhotoFolder> mFolders = new ArrayList<>();
     private RecyclerView mFolderList;
+    private Intent mPendingResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,10 @@ public class SafePhotoAddActivity extends AppCompatActivity {
             runOnUiThread(() -> {
                 mFolders = folders;
                 mFolderList.setAdapter(new FolderAdapter());
+                if (mPendingResult != null) {
+                    hideSelected(mPendingResult);
+                    mPendingResult = null;
+                }
             });
         }).start();
     }
@@ -68,6 +73,14 @@ public class SafePhotoAddActivity extends AppCompatActivity {
         if (requestCode != MORE_FROM_ADD_REQUEST_CODE || resultCode != RESULT_OK || data == null) {
             return;
         }
+        if (mFolderList.getAdapter() == null) {
+            mPendingResult = data;
+            return;
+        }
+        hideSelected(data);
+    }
+
+    private void hideSelected(Intent data) {
         PhotoFolder folder = mFolders.get(data.getIntExtra(StringDecryptor.decrypt(""), 0));
         ArrayList<Integer> positions = data.getIntegerArrayListExtra(StringDecryptor.decrypt(""));
         final List<MediaFile> selected = new ArrayList<>();
