@@ -83,6 +83,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     @Override
     public int getItemCount() {
+        structure();
         return getGroupStart(mChildCounts.size());
     }
 
