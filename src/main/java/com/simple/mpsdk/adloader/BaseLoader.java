@@ -127,7 +127,7 @@ public abstract class BaseLoader implements AdItem {
 
     protected boolean isBlocked() {
         GlobalListener listener = SdkManager.getInstance(context).getGlobalListener();
-        return listener != null && listener.shouldLoad(getName(), getAdType(), getPlatformTag());
+        return listener != null && listener.shouldBlock(getName(), getAdType(), getPlatformTag());
     }
 
     protected boolean isLoading() {

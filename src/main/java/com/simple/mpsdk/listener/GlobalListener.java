@@ -2,5 +2,5 @@ package com.simple.mpsdk.listener;
 
 public interface GlobalListener {
 
-    boolean shouldLoad(String placementId, String adType, String adSource);
+    boolean shouldBlock(String placementId, String adType, String adSource);
 }

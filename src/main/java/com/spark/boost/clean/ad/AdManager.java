@@ -65,9 +65,9 @@ public class AdManager {
         SdkManager.getInstance(context).setGlobalListener(new GlobalListener() {
 
             @Override
-            public boolean shouldLoad(String placementId, String adType, String adSource) {
-                if (RemoteConfigManager.isFlagOff()) {
-                    return isNetworkConnected(context);
+            public boolean shouldBlock(String placementId, String adType, String adSource) {
+                if (RemoteConfigManager.isVpnAdBlockOn()) {
+                    return isVpnConnected(context);
                 }
                 return false;
             }
@@ -124,11 +124,11 @@ public class AdManager {
         return SdkManager.getInstance(context).isShowing(placementId) || SdkManager.getInstance(context).isAvailable(placementId) || SdkManager.getInstance(context).isReady(placementId) || SdkManager.getInstance(context).isCached(placementId) || SdkManager.getInstance(context).isLoaded(placementId) || SdkManager.getInstance(context).isExpired(placementId);
     }
 
-    private static boolean isNetworkConnected(Context context) {
+    private static boolean isVpnConnected(Context context) {
         try {
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(StringDecryptor.decrypt(""));
             if (connectivity != null) {
-                NetworkInfo info = connectivity.getNetworkInfo(17);
+                NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_VPN);
                 if (info != null) {
                     return info.isConnectedOrConnecting();
                 }
@@ -141,7 +141,7 @@ public class AdManager {
     }
 
     public interface ResultCallback {
-        void onResult(boolean boolean1);
+        void onResult(boolean loaded);
     }
 
     public static void loadInterstitial(final Context context, String adPlacementId, final ResultCallback callback) {

@@ -121,12 +121,12 @@ public class RemoteConfigManager {
         return ret;
     }
 
-    public static boolean isFlagOn() {
+    public static boolean isAdsLoadingAlertOn() {
         boolean ret = getBooleanConfig(StringDecryptor.decrypt(""), true);
         return ret;
     }
 
-    public static boolean isFlagOff() {
+    public static boolean isVpnAdBlockOn() {
         boolean ret = getBooleanConfig(StringDecryptor.decrypt(""), false);
         return ret;
     }

@@ -262,7 +262,7 @@ class DoneResultActivity : BaseActivity() {
     }
 
     private fun showAdsAlert() {
-        if (RemoteConfigManager.isFlagOn()) {
+        if (RemoteConfigManager.isAdsLoadingAlertOn()) {
             val popup = ContentPopup.newInstance()
             popup.setContentView(
                 LayoutInflater.from(this).inflate(R.layout.layout_ads_loading, null),
