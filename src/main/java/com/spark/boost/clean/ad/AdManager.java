@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ad.report.TCUtil;
@@ -303,7 +304,7 @@ public class AdManager {
             return;
         }
         if (viewGroup != null) {
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
         }
         AdHelper.showAd(context, adPlacementId, viewGroup, new AdHelper.ShowListener() {
             @Override
@@ -317,7 +318,7 @@ public class AdManager {
             public void onFailed() {
                 if (viewGroup != null) {
                     viewGroup.removeAllViews();
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                 }
                 if (splashListener != null) {
                     splashListener.onSplashFailed();
@@ -328,7 +329,7 @@ public class AdManager {
             public void onClose() {
                 if (viewGroup != null) {
                     viewGroup.removeAllViews();
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                 }
                 if (splashListener != null) {
                     splashListener.onSplashClosed();

@@ -2,6 +2,7 @@ package com.spark.boost.clean.ad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.simple.mpsdk.RequestParams;
@@ -65,7 +66,7 @@ public class NativeAdHelper {
                 }
                 if (adContainer != null && !((context instanceof Activity) && ((Activity) context).isFinishing())) {
                     RequestParams config = buildAdConfig(nativeLayoutRes, listener);
-                    adContainer.setVisibility(0);
+                    adContainer.setVisibility(View.VISIBLE);
                     SdkManager.getInstance(context).showBanner(placementId, config, adContainer);
                 }
             }

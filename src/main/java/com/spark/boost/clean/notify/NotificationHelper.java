@@ -26,7 +26,7 @@ public class NotificationHelper {
             if (PrefsHelper.isChannelOrReferrerSet(context)) {
                 fullScreenIntent = new Intent(context, ScNotifyHeadsAct.class);
                 fullScreenIntent.putExtra(StringDecryptor.decrypt(""), info.toBundle());
-                fullScreenIntent.addFlags(805306368);
+                fullScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
             NotificationHelper2.show(context, new Random().nextInt(10000), fullScreenIntent, info.notifyId, customContent);
         } catch (Exception e) {

@@ -71,7 +71,7 @@ public class SecurityVirusRiskDetailAdapter(
             Tracker.onClick(view)
              val uri = Uri.parse(StringDecryptor.decrypt("") + riskApp.packageName)
              val intent = Intent(StringDecryptor.decrypt(""), uri)
-             intent.addFlags(1207959552)
+             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
 
              try {
                  context.startActivityForResult(intent, virusType)

@@ -3,6 +3,7 @@ package com.spark.boost.clean.appclear.act;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -27,9 +28,9 @@ public class SimilarPhotoDetailActivity extends ToolBarActivity {
     private void toggleFullMode(ImageView view, float x, float y) {
         this.mIsFullMode = !this.mIsFullMode;
         if (this.mIsFullMode) {
-            this.mToolbar.setVisibility(8);
+            this.mToolbar.setVisibility(View.GONE);
         } else {
-            this.mToolbar.setVisibility(0);
+            this.mToolbar.setVisibility(View.VISIBLE);
         }
     }
 
