@@ -47,7 +47,7 @@ public class AdDisplayHelper {
 
     public static void showInterstitialIfAllowed(Activity activity) {
         if (isAdAllowedActivity(activity) && RemoteConfigManager.isInEnabledDevices()) {
-            AdManager.loadInterstitial(activity, AdPlacementConfig.getPrimaryPlacement(), (AdManager.ResultCallback) null);
+            AdManager.loadInterstitial(activity, AdPlacementConfig.getPrimaryPlacement(), null);
         }
     }
 

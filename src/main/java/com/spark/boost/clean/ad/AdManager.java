@@ -170,12 +170,12 @@ public class AdManager {
             }
         });
         for (String altPlacement : AdPlacementConfig.getFallbackPlacements(adPlacementId)) {
-            AdRequestHelper.preloadAd(context, altPlacement, (AdEventListener) null);
+            AdRequestHelper.preloadAd(context, altPlacement, null);
         }
     }
 
     public static void loadNativeAd(final Context context, String adPlacementId, final int nativeLayoutRes, final LoadResultListener loadResultListener) {
-        NativeAdHelper.loadNativeAdInto(context, (ViewGroup) null, adPlacementId, nativeLayoutRes, new NativeAdHelper.NativeAdListener2() {
+        NativeAdHelper.loadNativeAdInto(context, null, adPlacementId, nativeLayoutRes, new NativeAdHelper.NativeAdListener2() {
             @Override
             public void onAdFailed() {
                 super.onAdFailed();
@@ -193,7 +193,7 @@ public class AdManager {
             }
         });
         for (String altPlacement : AdPlacementConfig.getFallbackPlacements(adPlacementId)) {
-            NativeAdHelper.loadNativeAdInto(context, (ViewGroup) null, altPlacement, nativeLayoutRes, (NativeAdHelper.NativeAdListener2) null);
+            NativeAdHelper.loadNativeAdInto(context, null, altPlacement, nativeLayoutRes, null);
         }
     }
 
@@ -214,7 +214,7 @@ public class AdManager {
             }
         });
         for (String altPlacement : AdPlacementConfig.getFallbackPlacements(adPlacementId)) {
-            AdHelper.loadAd(context, altPlacement, (AdHelper.LoadListener) null);
+            AdHelper.loadAd(context, altPlacement, null);
         }
     }
 

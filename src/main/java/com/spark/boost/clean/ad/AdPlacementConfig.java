@@ -42,7 +42,7 @@ public class AdPlacementConfig {
                     JSONArray fallbackArray = jsonObject.optJSONArray(StringDecryptor.decrypt(""));
                     if (fallbackArray != null) {
                         for (int i = 0; i < fallbackArray.length(); i++) {
-                            String item = fallbackArray.optString(i, (String) null);
+                            String item = fallbackArray.optString(i, null);
                             if (!TextUtils.isEmpty(item)) {
                                 arrayList.add(item);
                             }

@@ -29,7 +29,7 @@ public class SplashAdActivity extends AppCompatActivity {
             @Override
             public void onSplashClosed() {
                 super.onSplashClosed();
-                SplashAdActivity.this.rootBg.setImageBitmap((Bitmap) null);
+                SplashAdActivity.this.rootBg.setImageBitmap(null);
                 SplashAdActivity.this.adContainer.removeAllViews();
                 SplashAdActivity.this.finish();
             }

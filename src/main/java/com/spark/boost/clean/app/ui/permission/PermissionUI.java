@@ -42,7 +42,7 @@ public class PermissionUI extends FragmentActivity {
     }
 
     public static void requestPermissions(Context context, List<String> permissions) {
-        requestPermissions(context, permissions, (PermissionListener) null);
+        requestPermissions(context, permissions, null);
     }
 
     public static void setOnPermissionListener(PermissionListener permissionListener) {
@@ -64,7 +64,7 @@ public class PermissionUI extends FragmentActivity {
 
         List<String> list = this.mPermissionList;
         if (list == null || list.isEmpty()) {
-            finishActivity((List) null, (List) null, false);
+            finishActivity(null, null, false);
             return;
         }
         String[] requestPermissions = new String[this.mPermissionList.size()];
@@ -78,7 +78,7 @@ public class PermissionUI extends FragmentActivity {
             flag = true;
         }
         if (flag)
-            finishActivity((List) null, (List) null);
+            finishActivity(null, null);
         setRequestedOrientation(1);
     }
 
@@ -132,7 +132,7 @@ public class PermissionUI extends FragmentActivity {
 
         if (context == null || permissions == null || permissions.isEmpty()) {
             if (getPermissionListener() != null) {
-                getPermissionListener().onPermissionResult((List) null, (List) null, false);
+                getPermissionListener().onPermissionResult(null, null, false);
             }
 
             return;
