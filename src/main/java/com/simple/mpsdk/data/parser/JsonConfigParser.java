@@ -40,8 +40,7 @@ public class JsonConfigParser implements ConfigParser {
             return arr.toString();
         }
         // Neither a JSON object nor an array: the input is transformed before use
-        String nn = CryptoUtils.transform(StringDecoder.decode(""), json);
-        return nn;
+        return CryptoUtils.transform(StringDecoder.decode(""), json);
     }
 
     private Map<String, String> parseStringMap(String json) {

@@ -39,8 +39,7 @@ public class RemoteConfigManager {
     }
 
     public static boolean isOptedOut() {
-        boolean ret = getBooleanConfig(StringDecryptor.decrypt(""), false);
-        return ret;
+        return getBooleanConfig(StringDecryptor.decrypt(""), false);
     }
 
     public static DeviceConfig getDeviceConfig() {
@@ -112,23 +111,19 @@ public class RemoteConfigManager {
     }
 
     public static boolean isFeatureOn() {
-        boolean ret = getBooleanConfig(StringDecryptor.decrypt(""), true);
-        return ret;
+        return getBooleanConfig(StringDecryptor.decrypt(""), true);
     }
 
     public static boolean isEnterAdEnabled() {
-        boolean ret = getBooleanConfig(StringDecryptor.decrypt(""), false);
-        return ret;
+        return getBooleanConfig(StringDecryptor.decrypt(""), false);
     }
 
     public static boolean isAdsLoadingAlertOn() {
-        boolean ret = getBooleanConfig(StringDecryptor.decrypt(""), true);
-        return ret;
+        return getBooleanConfig(StringDecryptor.decrypt(""), true);
     }
 
     public static boolean isVpnAdBlockOn() {
-        boolean ret = getBooleanConfig(StringDecryptor.decrypt(""), false);
-        return ret;
+        return getBooleanConfig(StringDecryptor.decrypt(""), false);
     }
 
     //--------=====-----Interval-----
@@ -172,8 +167,7 @@ public class RemoteConfigManager {
     }
 
     public static boolean isFlagSet() {
-        boolean ret = isKeySet(StringDecryptor.decrypt(""));
-        return ret;
+        return isKeySet(StringDecryptor.decrypt(""));
     }
 
     public static boolean isKeySet(String key) {
@@ -181,8 +175,7 @@ public class RemoteConfigManager {
     }
 
     public static String getConfigString() {
-        String ret = getRemoteString(StringDecryptor.decrypt(""));
-        return ret;
+        return getRemoteString(StringDecryptor.decrypt(""));
     }
 
     public static String getStringValue() {
@@ -198,8 +191,7 @@ public class RemoteConfigManager {
     }
 
     public static int getRemoteInt() {
-        long ret = getLongOrZero(StringDecryptor.decrypt(""));
-        return (int)ret;
+        return (int)getLongOrZero(StringDecryptor.decrypt(""));
     }
 
     public static String getConfigStringSafe() {
@@ -290,8 +282,7 @@ public class RemoteConfigManager {
 
     // 配置文本
     public static String getRawConfig() {
-        String ret = getRemoteString(StringDecryptor.decrypt(""));
-        return ret;
+        return getRemoteString(StringDecryptor.decrypt(""));
     }
 
     //============================= private ============================//
@@ -389,8 +380,7 @@ public class RemoteConfigManager {
     }
 
     public static String getConfigRaw() {
-        String ret = getRemoteString(StringDecryptor.decrypt(""));
-        return ret;
+        return getRemoteString(StringDecryptor.decrypt(""));
     }
 
     //=========interval config=========//
