@@ -14,26 +14,26 @@ object ApplicationClearListModel {
     // Groups the records by their formatted modification date; items in each group start unselected.
     private fun groupByDate(context: Context?, records: MutableList<AppClearItem>): MutableList<AppClearGroup> {
         val arrayList = ArrayList<AppClearGroup>()
-        val list: MutableList<String> = ArrayList()
+        val dates: MutableList<String> = ArrayList()
         for (i in records.indices) {
             val format = dateFormat.format(records[i].lastModified)
-            if (!list.contains(format)) {
-                list.add(format)
+            if (!dates.contains(format)) {
+                dates.add(format)
             }
         }
-        for (i in list.indices) {
+        for (i in dates.indices) {
             var totalSize = 0L
-            val list2: MutableList<AppClearItem> = ArrayList()
+            val dayItems: MutableList<AppClearItem> = ArrayList()
             for (j in records.indices) {
-                if ((list[i] as String) == dateFormat.format(records[j].lastModified)) {
-                    list2.add(records[j])
+                if (dates[i] == dateFormat.format(records[j].lastModified)) {
+                    dayItems.add(records[j])
                     totalSize += records[j].size
                 }
             }
-            for (item in list2) {
+            for (item in dayItems) {
                 item.isSelected = false
             }
-            arrayList.add(AppClearGroup(list[i] as String, totalSize, list2, true, false))
+            arrayList.add(AppClearGroup(dates[i], totalSize, dayItems, true, false))
         }
         return arrayList
     }

@@ -176,8 +176,8 @@ public class BatteryMonitor extends PhoneStateListener{
         return (int) remaining;
     }
 
-    public void start(Context context1) {
-        this.context = context1.getApplicationContext();
+    public void start(Context context) {
+        this.context = context.getApplicationContext();
 
         BatteryManager bm = (BatteryManager) this.context.getSystemService(StringDecryptor.decrypt(""));
 
@@ -190,7 +190,7 @@ public class BatteryMonitor extends PhoneStateListener{
 
         EventBus.getDefault().register(this);
 
-        batteryInfo = new BatteryInfo(context1);
+        batteryInfo = new BatteryInfo(context);
         init();
     }
 

@@ -32,7 +32,6 @@ public class AppCacheScanner extends JunkScanner {
     private static final String TAG = "";
     public AppCacheScanner(Context context, List<JunkItem> list) {
         super(context, list);
-        List<Observable<JunkItem>> list1 = new LinkedList<>();
     }
 
     private Observable<JunkItem> createPackageSource() {

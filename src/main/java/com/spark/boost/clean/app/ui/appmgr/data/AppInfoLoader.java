@@ -61,7 +61,7 @@ public class AppInfoLoader {
     ArrayList<AppEntry> result;
     boolean syncRequested;
 
-    AppInfoLoader(AppMgrView context, Context context1, Looper looper, int userid) {
+    AppInfoLoader(AppMgrView view, Context context, Looper looper, int userid) {
         waitingLoaders = new ArrayList<>();
         resourceChecker = new ConfigTracker();
         entriesByPackage = new HashMap<>();
@@ -71,9 +71,9 @@ public class AppInfoLoader {
         lock = new Object();
         running = false;
         appHandler = new AppTaskHandler();
-        listener = new WeakReference<>(context);
-        appContext = context1;
-        packageManager = context1.getPackageManager();
+        listener = new WeakReference<>(view);
+        appContext = context;
+        packageManager = context.getPackageManager();
         userId = userid;
         workerHandler = new StatsHandler(looper);
         synchronized (entriesByPackage) {
