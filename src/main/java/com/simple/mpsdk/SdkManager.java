@@ -149,21 +149,21 @@ public class SdkManager {
         }
     }
 
-    public void showBannerById(String id) {
-        showBannerWithTag(id, null);
+    public void showInterstitial(String id) {
+        showInterstitial(id, null);
     }
 
-    public void showBannerWithTag(String id, String tag) {
+    public void showInterstitial(String id, String tag) {
         AdManager slot = getSlot(id);
         if (slot != null) {
-            slot.onClick(tag);
+            slot.showInterstitial(tag);
         }
     }
 
-    public void removeBanner(String id, ViewGroup wrap) {
+    public void showSplash(String id, ViewGroup wrap) {
         AdManager slot = getSlot(id);
         if (slot != null) {
-            slot.onExpose(wrap);
+            slot.showSplash(wrap);
         }
     }
 
@@ -205,7 +205,7 @@ public class SdkManager {
         RemoteConfigManager.getInstance(context).release();
     }
 
-    public boolean isReady(String id) {
+    public boolean isBannerReady(String id) {
         boolean status = false;
         AdManager slot = getSlot(id);
         if (slot != null) {
@@ -214,7 +214,16 @@ public class SdkManager {
         return status;
     }
 
-    public boolean isLoaded(String id) {
+    public boolean isNativeOrBannerReady(String id) {
+        boolean status = false;
+        AdManager slot = getSlot(id);
+        if (slot != null) {
+            status = slot.isNativeOrBannerReady();
+        }
+        return status;
+    }
+
+    public boolean isInterstitialReady(String id) {
         boolean status = false;
         AdManager slot = getSlot(id);
         if (slot != null) {
@@ -223,25 +232,16 @@ public class SdkManager {
         return status;
     }
 
-    public boolean isShowing(String id) {
+    public boolean isNativeReady(String id) {
         boolean status = false;
         AdManager slot = getSlot(id);
         if (slot != null) {
-            status = slot.isSplashReady();
+            status = slot.isNativeReady();
         }
         return status;
     }
 
-    public boolean isCached(String id) {
-        boolean status = false;
-        AdManager slot = getSlot(id);
-        if (slot != null) {
-            status = slot.isVideoReady();
-        }
-        return status;
-    }
-
-    public boolean isExpired(String id) {
+    public boolean isRewardReady(String id) {
         boolean status = false;
         AdManager slot = getSlot(id);
         if (slot != null) {
@@ -250,11 +250,11 @@ public class SdkManager {
         return status;
     }
 
-    public boolean isAvailable(String id) {
+    public boolean isSplashReady(String id) {
         boolean status = false;
         AdManager slot = getSlot(id);
         if (slot != null) {
-            status = slot.isFeedReady();
+            status = slot.isSplashReady();
         }
         return status;
     }
@@ -269,24 +269,24 @@ public class SdkManager {
         }
     }
 
-    public void showSplash(Activity activity, String id, AdCallback callback) {
+    public void loadInterstitial(Activity activity, String id, AdCallback callback) {
         AdManager slot = loadSlot(id, true);
         if (slot != null) {
             slot.setErrorListener(callback);
             if (activity == null && activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
                 activity = activityRef.get();
             }
-            slot.loadFullscreen(activity);
+            slot.loadInterstitial(activity);
         } else if (callback != null) {
             callback.onError(id, null);
         }
     }
 
-    public void showSplashNoActivity(String id, AdCallback callback) {
-        showSplash(null, id, callback);
+    public void loadInterstitialNoActivity(String id, AdCallback callback) {
+        loadInterstitial(null, id, callback);
     }
 
-    public void showInterstitial(Activity activity, String id, AdCallback callback) {
+    public void loadSplash(Activity activity, String id, AdCallback callback) {
         AdManager slot = loadSlot(id, true);
         if (slot != null) {
             slot.setErrorListener(callback);
@@ -299,8 +299,8 @@ public class SdkManager {
         }
     }
 
-    public void showInterstitialNoActivity(String id, AdCallback callback) {
-        showInterstitial(null, id, callback);
+    public void loadSplashNoActivity(String id, AdCallback callback) {
+        loadSplash(null, id, callback);
     }
 
     public void saveSetting(String keyA, String valueB) {

@@ -61,11 +61,11 @@ public class LoadersTest {
         slot.setErrorListener(events);
         slot.init();
 
-        slot.loadFullscreen(null);
+        slot.loadInterstitial(null);
         SdkTestSupport.idle();
-        assertTrue(slot.isSplashReady());
+        assertTrue(slot.isInterstitialReady());
 
-        slot.onClick(null);
+        slot.showInterstitial(null);
         SdkTestSupport.idle();
         assertEquals("[loaded slot_interstitial, shown slot_interstitial, closed slot_interstitial]", events.calls.toString());
     }
@@ -78,7 +78,7 @@ public class LoadersTest {
         slot.setErrorListener(events);
         slot.init();
 
-        slot.loadFullscreen(null);
+        slot.loadInterstitial(null);
 
         assertEquals("[failed 1]", events.calls.toString());
     }

@@ -58,9 +58,9 @@ public class RevenueAndSessionTest {
         sdk.release();
         AppUtils.storeString(app, "inter", "{\"\":\"interstitial\"}");
 
-        sdk.showSplashNoActivity("inter", null);
+        sdk.loadInterstitialNoActivity("inter", null);
         SdkTestSupport.idle();
-        sdk.showBannerById("inter");
+        sdk.showInterstitial("inter");
         SdkTestSupport.idle();
 
         assertEquals(1, orders.size());

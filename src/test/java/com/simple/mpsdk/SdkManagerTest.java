@@ -85,7 +85,7 @@ public class SdkManagerTest {
         slot("inter", "interstitial");
         Events events = new Events();
 
-        sdk.showSplashNoActivity("inter", events);
+        sdk.loadInterstitialNoActivity("inter", events);
 
         assertEquals("[failed 17]", events.calls.toString());
     }

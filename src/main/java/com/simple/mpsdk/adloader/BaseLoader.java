@@ -117,7 +117,7 @@ public abstract class BaseLoader implements AdItem {
     }
 
     @Override
-    public boolean isFullscreenReady() {
+    public boolean canLoadInterstitial() {
         return isType(TYPE_INTERSTITIAL);
     }
 

@@ -61,7 +61,7 @@ public class AdManager extends BaseAdManager implements AdCallbacks {
         boolean result = false;
         if (this.currentAd != null) {
             AdItem fullscreen = currentAd;
-            if (fullscreen.isFullscreenReady() && fullscreen.isInterstitialReady()) {
+            if (fullscreen.canLoadInterstitial() && fullscreen.isInterstitialReady()) {
                 result = fullscreen.showInterstitial(adPos);
                 Logger.verbose(StringDecoder.decode(""), fullscreen.getPlatformTag() + StringDecoder.decode("") + fullscreen.getPlacement() + StringDecoder.decode("") + result);
             }
@@ -167,14 +167,14 @@ public class AdManager extends BaseAdManager implements AdCallbacks {
         }
     }
 
-    private void showFullscreen() {
+    private void requestInterstitial() {
         if (this.currentAd != null) {
             AdItem inner = this.currentAd;
             String placement = null;
             placement = inner.getPlacement();
             AdLoadRequest adRequest = new AdLoadRequest(inner.getName(), placement, getAdToken(inner), this);
             putListener(inner, adRequest);
-            if (inner.isFullscreenReady()) {
+            if (inner.canLoadInterstitial()) {
                 inner.loadInterstitial();
             } else {
                 Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + inner.getName() + StringDecoder.decode("") + inner.getPlatformTag() + StringDecoder.decode("") + inner.getPlacement());
@@ -182,7 +182,7 @@ public class AdManager extends BaseAdManager implements AdCallbacks {
         }
     }
 
-    private void showSplash() {
+    private void requestSplash() {
         if (currentAd != null) {
             AdItem inner = currentAd;
             String placement = null;
@@ -197,12 +197,12 @@ public class AdManager extends BaseAdManager implements AdCallbacks {
         }
     }
 
-    public void onClick(String action) {
+    public void showInterstitial(String action) {
         Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         handleClick(action);
     }
 
-    public void onExpose(ViewGroup container) {
+    public void showSplash(ViewGroup container) {
         Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         handleImpression(container);
     }
@@ -253,7 +253,7 @@ public class AdManager extends BaseAdManager implements AdCallbacks {
         return false;
     }
 
-    public boolean isInterstitialReady() {
+    public boolean isNativeOrBannerReady() {
         if (currentAd != null) {
             if (currentAd.isNativeReady() || currentAd.isBannerReady()) {
                 Logger.verboseAlways(StringDecoder.decode(""), currentAd.getPlatformTag() + StringDecoder.decode("") + currentAd.getPlacement() + StringDecoder.decode(""));
@@ -263,9 +263,9 @@ public class AdManager extends BaseAdManager implements AdCallbacks {
         return false;
     }
 
-    public boolean isSplashReady() {
+    public boolean isInterstitialReady() {
         if (currentAd != null) {
-            if (currentAd.isFullscreenReady() && currentAd.isInterstitialReady()) {
+            if (currentAd.canLoadInterstitial() && currentAd.isInterstitialReady()) {
                 Logger.verboseAlways(StringDecoder.decode(""), currentAd.getPlatformTag() + StringDecoder.decode("") + currentAd.getPlacement() + StringDecoder.decode(""));
                 return true;
             }
@@ -273,7 +273,7 @@ public class AdManager extends BaseAdManager implements AdCallbacks {
         return false;
     }
 
-    public boolean isVideoReady() {
+    public boolean isNativeReady() {
         if (currentAd != null) {
             if (currentAd.isNativeReady()) {
                 Logger.verboseAlways(StringDecoder.decode(""), currentAd.getPlatformTag() + StringDecoder.decode("") + currentAd.getPlacement() + StringDecoder.decode(""));
@@ -295,7 +295,7 @@ public class AdManager extends BaseAdManager implements AdCallbacks {
         return false;
     }
 
-    public boolean isFeedReady() {
+    public boolean isSplashReady() {
         boolean result = false;
         if (currentAd != null) {
             if (currentAd.canLoadSplash() && currentAd.isSplashReady()) {
@@ -318,7 +318,7 @@ public class AdManager extends BaseAdManager implements AdCallbacks {
         requestAd();
     }
 
-    public void loadFullscreen(Activity activity) {
+    public void loadInterstitial(Activity activity) {
         if (adConfig == null) {
             if (errorListener != null) {
                 errorListener.onError(null, null);
@@ -330,7 +330,7 @@ public class AdManager extends BaseAdManager implements AdCallbacks {
         if (activity != null) {
             WeakReference<Activity> ref = new WeakReference<>(activity);
         }
-        showFullscreen();
+        requestInterstitial();
     }
 
     public void loadSplash(Activity activity) {
@@ -345,7 +345,7 @@ public class AdManager extends BaseAdManager implements AdCallbacks {
         if (activity != null) {
             WeakReference<Activity> ref = new WeakReference<>(activity);
         }
-        showSplash();
+        requestSplash();
     }
 
     public boolean isConfigChanged(ConfigItem config) {

@@ -30,7 +30,7 @@ public interface AdItem {
 
     boolean canLoadRewarded();
 
-    boolean isFullscreenReady();
+    boolean canLoadInterstitial();
 
     void loadNativeAd(AdParams params);
 

@@ -23,7 +23,7 @@ public class AdHelper {
     }
 
     public static void loadAd(Context context, String placementId, final LoadListener listener) {
-        SdkManager.getInstance(context).showInterstitialNoActivity(placementId, new AdEventListener() {
+        SdkManager.getInstance(context).loadSplashNoActivity(placementId, new AdEventListener() {
             @Override
             public void onLoaded(String placement, String adInfo) {
                 if (listener != null) {
@@ -49,7 +49,7 @@ public class AdHelper {
 
     public static void showAd(Context context, String placementId, ViewGroup container, final ShowListener listener) {
         SdkManager sdkManager = SdkManager.getInstance(context);
-        if (!sdkManager.isAvailable(placementId)) {
+        if (!sdkManager.isSplashReady(placementId)) {
             if (listener != null) {
                 listener.onFailed();
             }
@@ -77,6 +77,6 @@ public class AdHelper {
                 }
             }
         });
-        sdkManager.removeBanner(placementId, container);
+        sdkManager.showSplash(placementId, container);
     }
 }

@@ -122,7 +122,7 @@ public class AdManager {
     }
 
     private static boolean isPlacementLoaded(Context context, String placementId) {
-        return SdkManager.getInstance(context).isShowing(placementId) || SdkManager.getInstance(context).isAvailable(placementId) || SdkManager.getInstance(context).isReady(placementId) || SdkManager.getInstance(context).isCached(placementId) || SdkManager.getInstance(context).isLoaded(placementId) || SdkManager.getInstance(context).isExpired(placementId);
+        return SdkManager.getInstance(context).isInterstitialReady(placementId) || SdkManager.getInstance(context).isSplashReady(placementId) || SdkManager.getInstance(context).isBannerReady(placementId) || SdkManager.getInstance(context).isNativeReady(placementId) || SdkManager.getInstance(context).isNativeOrBannerReady(placementId) || SdkManager.getInstance(context).isRewardReady(placementId);
     }
 
     private static boolean isVpnConnected(Context context) {

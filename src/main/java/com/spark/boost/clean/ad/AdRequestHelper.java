@@ -14,14 +14,14 @@ public class AdRequestHelper {
 
     public static void preloadAd(Context context, String placementId, AdEventListener listener) {
         if (listener == null) {
-            SdkManager.getInstance(context).showSplashNoActivity(placementId, new AdEventListener() {
+            SdkManager.getInstance(context).loadInterstitialNoActivity(placementId, new AdEventListener() {
                 @Override
                 public void onClosed(String name, String data) {
                     super.onClosed(name, data);
                 }
             });
         } else {
-            SdkManager.getInstance(context).showSplashNoActivity(placementId, listener);
+            SdkManager.getInstance(context).loadInterstitialNoActivity(placementId, listener);
         }
     }
 
@@ -30,8 +30,8 @@ public class AdRequestHelper {
     }
 
     public static void closeAd(Activity activity, String placementId) {
-        if (SdkManager.getInstance(activity).isShowing(placementId)) {
-            SdkManager.getInstance(activity).showBannerById(placementId);
+        if (SdkManager.getInstance(activity).isInterstitialReady(placementId)) {
+            SdkManager.getInstance(activity).showInterstitial(placementId);
         }
     }
 }
