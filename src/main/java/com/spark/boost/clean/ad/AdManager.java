@@ -233,7 +233,7 @@ public class AdManager {
             }
             return;
         }
-        AdRequestHelper.showAd(activity, adPlacementId, new AdEventListener() {
+        AdRequestHelper.setCallback(activity, adPlacementId, new AdEventListener() {
             @Override
             public void onShown(String adId, String name) {
                 super.onShown(adId, name);
@@ -254,7 +254,7 @@ public class AdManager {
                 }
             }
         });
-        AdRequestHelper.closeAd(activity, adPlacementId);
+        AdRequestHelper.showInterstitial(activity, adPlacementId);
     }
 
     public static void showNativeAd(Context context, String localPlacement, ViewGroup adContainer, int nativeLayoutRes, final NativeAdCallback nativeAdListener) {

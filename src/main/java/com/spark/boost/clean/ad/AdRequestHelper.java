@@ -25,11 +25,11 @@ public class AdRequestHelper {
         }
     }
 
-    public static void showAd(Context context, String placementId, AdEventListener listener) {
+    public static void setCallback(Context context, String placementId, AdEventListener listener) {
         SdkManager.getInstance(context).setCallback(placementId, listener);
     }
 
-    public static void closeAd(Activity activity, String placementId) {
+    public static void showInterstitial(Activity activity, String placementId) {
         if (SdkManager.getInstance(activity).isInterstitialReady(placementId)) {
             SdkManager.getInstance(activity).showInterstitial(placementId);
         }

@@ -47,7 +47,7 @@ class FunctionRecommendActivity : BaseActivity() {
             showInterstitial = getBooleanExtra(StringDecryptor.decrypt(""), false)
         }
         if (showInterstitial) {
-            AdRequestHelper.closeAd(this, StringDecryptor.decrypt(""))
+            AdRequestHelper.showInterstitial(this, StringDecryptor.decrypt(""))
             mainScope.launch {
                 // Wait one second before building the page
                 withContext(Dispatchers.IO) {

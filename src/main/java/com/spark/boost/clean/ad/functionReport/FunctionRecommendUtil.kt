@@ -116,7 +116,7 @@ object FunctionRecommendUtil {
                     }
                 } else {
                     if (isShowAd) {
-                        AdRequestHelper.closeAd(
+                        AdRequestHelper.showInterstitial(
                             activity, StringDecryptor.decrypt(
                                 ""
                             )
