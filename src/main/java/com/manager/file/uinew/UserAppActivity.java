@@ -287,8 +287,8 @@ public class UserAppActivity extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        // Unregistering happens in finish() and again in onDestroy. Because unRegisterAppUninstallReceiver
-        // nulls the field, a repeat call does nothing.
+        // Unregistering happens in finish() and again in onDestroy. Because
+        // unRegisterAppUninstallReceiver nulls the field, a repeat call does nothing.
         unRegisterAppUninstallReceiver();
     }
 
