@@ -229,7 +229,7 @@ public class SimilarActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(null);
+            mHandler.removeCallbacks(mPhotoRunnable);
         }
     }
 

@@ -32,8 +32,7 @@ public class FtpServerActivity extends AppCompatActivity {
     public static final int PORT = 2121;
 
     private FtpServer server;
-    private volatile boolean starting;
-    private boolean destroyed;
+    private boolean starting;
     private TextView addressText;
     private Button switchButton;
 
@@ -57,9 +56,6 @@ public class FtpServerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        synchronized (this) {
-            destroyed = true;
-        }
         stopServer();
     }
 
@@ -86,23 +82,21 @@ public class FtpServerActivity extends AppCompatActivity {
                 serverFactory.getUserManager().save(user);
                 FtpServer ftpServer = serverFactory.createServer();
                 ftpServer.start();
-                boolean stopNow;
-                synchronized (FtpServerActivity.this) {
-                    stopNow = destroyed;
-                    if (!stopNow) {
-                        server = ftpServer;
-                    }
-                    starting = false;
-                }
-                if (stopNow) {
-                    ftpServer.stop();
-                    return;
-                }
                 final String address = "ftp://" + localAddress() + ":" + PORT;
-                runOnUiThread(() -> showState(address));
+                runOnUiThread(() -> {
+                    starting = false;
+                    if (isDestroyed()) {
+                        ftpServer.stop();
+                        return;
+                    }
+                    server = ftpServer;
+                    showState(address);
+                });
             } catch (Exception e) {
-                starting = false;
-                runOnUiThread(() -> showState(null));
+                runOnUiThread(() -> {
+                    starting = false;
+                    showState(null);
+                });
             }
         }).start();
     }
