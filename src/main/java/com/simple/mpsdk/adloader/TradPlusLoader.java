@@ -892,11 +892,13 @@ public class TradPlusLoader extends BaseLoader {
                     }
                     notifyLoaded(false);
                 } else {
+                    setLoadState(false, 2);
                     try {
                         String sceneId = getPlacement();
                         tpBanner.showAd(sceneId);
                     } catch (Exception ignore) {
                     }
+                    notifyLoaded(false);
                 }
             }
 

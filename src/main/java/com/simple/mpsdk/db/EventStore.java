@@ -73,8 +73,11 @@ public class EventStore {
             cv.put(StringDecoder.decode(""), paymentInfo.getSignType());
 
             long now = System.currentTimeMillis();
-            dateFormat.setTimeZone(TimeZone.getDefault());
-            String dateTime = dateFormat.format(new Date(now));
+            String dateTime;
+            synchronized (dateFormat) {
+                dateFormat.setTimeZone(TimeZone.getDefault());
+                dateTime = dateFormat.format(new Date(now));
+            }
             cv.put(StringDecoder.decode(""), dateTime);
 
             cv.put(StringDecoder.decode(""), now);
@@ -148,7 +151,10 @@ public class EventStore {
             sb.append(StringDecoder.decode(""));
         }
         String inEventList = sb.toString();
-        String now = dateFormat.format(new Date());
+        String now;
+        synchronized (dateFormat) {
+            now = dateFormat.format(new Date());
+        }
 
         String sql;
         if (useSelectNow) {
@@ -205,7 +211,10 @@ public class EventStore {
             sb.append(StringDecoder.decode(""));
         }
         String inEventList = sb.toString();
-        String now = dateFormat.format(new Date());
+        String now;
+        synchronized (dateFormat) {
+            now = dateFormat.format(new Date());
+        }
 
         String sql;
         if (useSelectNow) {
@@ -261,7 +270,10 @@ public class EventStore {
         }
         String inEventList = sb.toString();
 
-        String now = dateFormat.format(new Date());
+        String now;
+        synchronized (dateFormat) {
+            now = dateFormat.format(new Date());
+        }
         String sql;
         if (useSelectNow) {
             sql = String.format(Locale.ENGLISH,

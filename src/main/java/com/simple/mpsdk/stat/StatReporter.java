@@ -325,9 +325,10 @@ public class StatReporter {
         }
         Logger.verbose(StringDecoder.decode(""), channelConfigCompat + StringDecoder.decode("") + initClassName);
         Map<String, Object> paramsMap = new HashMap<>();
-        if (params == null) {
-            params = paramsMap;
+        if (params != null) {
+            paramsMap.putAll(params);
         }
+        params = paramsMap;
         addExtraParams(params);
         if (params != null) {
             if (!TextUtils.isEmpty(eventName)) {

@@ -392,7 +392,9 @@ public class SparkMainActivity extends BaseActivity {
                         drawerLayout.openDrawer(Gravity.START);
                     }
                 });
-        getSupportFragmentManager().beginTransaction().add(R.id.act_main_container, new DradeLixFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.act_main_container, new DradeLixFragment()).commit();
+        }
     }
 
     private void reportDeviceInfo() {

@@ -79,7 +79,7 @@ public class NotificationHelper {
         contentIntent.putExtra(StringDecryptor.decrypt(""), info.notifyId);
         if (DeviceUtils.needsSimpleNotification(context)) {
             // start directly
-            return PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getActivity(context, info.notifyId, contentIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // otherwise also start ScNotifyCancelAct
@@ -87,7 +87,7 @@ public class NotificationHelper {
         dismissIntent.putExtra(StringDecryptor.decrypt(""), true);
         dismissIntent.putExtra(StringDecryptor.decrypt(""), info.notifyId);
         dismissIntent.putExtra(StringDecryptor.decrypt(""), info.source);
-        return PendingIntent.getActivities(context, 0,
+        return PendingIntent.getActivities(context, info.notifyId,
                 new Intent[]{contentIntent, dismissIntent}, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 

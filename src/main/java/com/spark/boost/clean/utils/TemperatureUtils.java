@@ -11,9 +11,9 @@ public class TemperatureUtils {
   public static String formatTemperature(Context context, float temp, boolean isDifference) {
     String language = PreferencesManager.getInstance().getLanguage();
     if (language.equals(StringDecryptor.decrypt("hO3v"))) {
-      return context.getString(R.string.spk_cleanaccel_fahrenheit, temp);
+      return context.getString(R.string.spk_cleanaccel_fahrenheit, isDifference ? celsiusToFahrenheitDelta(temp) : celsiusToFahrenheit(temp));
     }
-    return context.getString(R.string.spk_cleanaccel_celsius, isDifference ? celsiusToFahrenheitDelta(temp) : celsiusToFahrenheit(temp));
+    return context.getString(R.string.spk_cleanaccel_celsius, temp);
   }
 
   public static float celsiusToFahrenheit(float celsius) {

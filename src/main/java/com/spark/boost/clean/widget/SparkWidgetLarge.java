@@ -30,20 +30,20 @@ public class SparkWidgetLarge extends AppWidgetProvider{
                 , StringDecryptor.decrypt(""));
         mainIntent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         remoteViews.setOnClickPendingIntent(R.id.ll_bos_widget_large_cpu,
-                PendingIntent.getActivity(context, (int) System.currentTimeMillis(), mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                PendingIntent.getActivity(context, R.id.ll_bos_widget_large_cpu, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         Intent memoryIntent = new Intent(context, SplashActivity.class);
         memoryIntent.putExtra(StringDecryptor.decrypt("")
                 , StringDecryptor.decrypt(""));
         memoryIntent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         remoteViews.setOnClickPendingIntent(R.id.ll_bos_widget_large_memory,
-                PendingIntent.getActivity(context, (int) System.currentTimeMillis(), memoryIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                PendingIntent.getActivity(context, R.id.ll_bos_widget_large_memory, memoryIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         Intent storageIntent = new Intent(context, SplashActivity.class);
         storageIntent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         storageIntent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         remoteViews.setOnClickPendingIntent(R.id.ll_bos_widget_large_storage,
-                PendingIntent.getActivity(context, (int) System.currentTimeMillis(), storageIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                PendingIntent.getActivity(context, R.id.ll_bos_widget_large_storage, storageIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {

@@ -65,6 +65,12 @@ public class JunkManager {
         }
     }
 
+    public void removeScanListener(JunkScanListener scanListener) {
+        synchronized (scanListeners) {
+            scanListeners.remove(scanListener);
+        }
+    }
+
     public void startScanning() {
         scanning = true;
     }

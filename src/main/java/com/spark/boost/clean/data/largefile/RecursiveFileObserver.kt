@@ -97,7 +97,7 @@ class RecursiveFileObserver : FileObserver {
     override fun onEvent(event: Int, path: String?) {
         if (path != null) {
             // A delete event for a path that still exists is handled as a creation
-            var event_cp = event
+            var event_cp = event and FileObserver.ALL_EVENTS
             if (File(path).exists() && event_cp == FileObserver.DELETE) event_cp =
                 FileObserver.CREATE
             when (event_cp) {

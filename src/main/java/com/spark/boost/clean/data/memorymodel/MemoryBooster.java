@@ -251,7 +251,9 @@ public class MemoryBooster {
         private Map<String, Integer> activityCounts = new HashMap<String, Integer>();
 
         public void awaitScan() {
-            synchronized (this) {
+            try {
+                join();
+            } catch (InterruptedException e) {
             }
         }
 

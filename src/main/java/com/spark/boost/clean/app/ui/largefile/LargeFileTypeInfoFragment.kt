@@ -209,16 +209,17 @@ class LargeFileTypeInfoFragment : Fragment(), LargeFileTypeInfoAdapter.LargeFile
             deleteFiles.add(largeFileData[it])
         }
 
-        Observable.just(1).observeOn(Schedulers.io()).subscribe {
+        val resolver = context!!.contentResolver
+        Observable.just(1).observeOn(Schedulers.io()).subscribe({
             deleteFiles.forEach {
                 it.deleteFile()
 
                 // media files also lose their MediaStore entry
                 if (type == 0 || type == 1)
-                    context!!.contentResolver.delete(if (type == 0) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    resolver.delete(if (type == 0) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             StringDecryptor.decrypt(""), arrayOf(it.path))
             }
-        }
+        }, {})
 
         totalSize -= totalCleanSize
         totalTypeSize -= totalCleanSize

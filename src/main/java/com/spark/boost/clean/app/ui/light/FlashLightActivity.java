@@ -30,6 +30,12 @@ public class FlashLightActivity extends AppCompatActivity{
         flashOff();
     }
 
+    @Override
+    protected void onDestroy() {
+        flashOff();
+        super.onDestroy();
+    }
+
     private void flashOff() {
         if (flash != null) {
             flash.turnOff();

@@ -121,14 +121,13 @@ public class PermissionUI extends FragmentActivity {
         if (getPermissionListener() != null) {
             getPermissionListener().onPermissionResult(grantedPermissionList, deniedPermissionList, permissionSettom);
         }
+        setOnPermissionListener(null);
 
         finish();
     }
 
     public static void requestPermissions(Context context, List<String> permissions, PermissionUI.PermissionListener permissionListener) {
-        if (permissionListener != null) {
-            setOnPermissionListener(permissionListener);
-        }
+        setOnPermissionListener(permissionListener);
 
         if (context == null || permissions == null || permissions.isEmpty()) {
             if (getPermissionListener() != null) {

@@ -551,11 +551,11 @@ public class AppInfoLoader {
                                                         appHandler.sendMessage(message);
                                                     }
                                                 }
+                                            }
 
-                                                if (loadingPackage == null || loadingPackage.equals(loadingPackage)) {
-                                                    loadingPackage = null;
-                                                    sendEmptyMessage(4);
-                                                }
+                                            if (loadingPackage == null || loadingPackage.equals(loadingPackage)) {
+                                                loadingPackage = null;
+                                                sendEmptyMessage(4);
                                             }
                                         } else if (count >= 24) {
                                             int userHandle = (Integer) UserHandle.class.getDeclaredMethod(StringDecryptor.decrypt("")).invoke(packageManager);

@@ -39,7 +39,7 @@ public class SelectionManager {
             selectedPackages.add(path);
 
             for (AppActionListener listener : listeners) {
-                listener.onPathDeleted(path);
+                listener.onPathSelected(path);
             }
         }
     }
@@ -74,7 +74,7 @@ public class SelectionManager {
             selectedPackages.remove(path);
 
             for (AppActionListener listener : listeners) {
-                listener.onPathSelected(path);
+                listener.onPathDeleted(path);
             }
         }
     }

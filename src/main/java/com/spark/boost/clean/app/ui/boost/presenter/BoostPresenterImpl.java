@@ -112,7 +112,7 @@ public class BoostPresenterImpl implements BoostPresenter, BoostListener, AppSca
 
         PreferencesManager preferencesManager = PreferencesManager.getInstance();
         if (preferencesManager != null) {
-            final long cleanSize = totalSize * 1024;
+            final long cleanSize = totalSize * 1024L;
             preferencesManager.setTotalBoostSize(preferencesManager.getTotalBoostSize() + cleanSize);
             preferencesManager.setLastBoostSize(cleanSize);
         }

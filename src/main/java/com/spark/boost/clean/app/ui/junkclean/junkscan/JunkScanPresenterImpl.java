@@ -73,6 +73,7 @@ public class JunkScanPresenterImpl implements JunkScanPresenter, JunkScanListene
     @Override
     public void detachView() {
         disposables.dispose();
+        JunkManager.getInstance(context.getApplicationContext()).removeScanListener(this);
         view = null;
     }
 

@@ -103,7 +103,7 @@ class PhotoFolderAdapter extends RecyclerView.Adapter {
                 updateSelectionView(holder, countToSelect);
 
                 if (listener != null) {
-                    listener.onSelectionCountChanged(countToSelect);
+                    listener.onSelectionCountChanged(countSelected());
                 }
             }
         });

@@ -70,6 +70,7 @@ public class ServerTestTask extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.done = true;
             return;
         }
         try {
