@@ -50,6 +50,12 @@ public class EventStore {
         return instance;
     }
 
+    private static String formatDate(Date date) {
+        synchronized (dateFormat) {
+            return dateFormat.format(date);
+        }
+    }
+
     private ContentValues toContentValues(OrderInfo paymentInfo) {
         if (paymentInfo == null) {
             return null;
@@ -151,10 +157,7 @@ public class EventStore {
             sb.append(StringDecoder.decode(""));
         }
         String inEventList = sb.toString();
-        String now;
-        synchronized (dateFormat) {
-            now = dateFormat.format(new Date());
-        }
+        String now = formatDate(new Date());
 
         String sql;
         if (useSelectNow) {
@@ -211,10 +214,7 @@ public class EventStore {
             sb.append(StringDecoder.decode(""));
         }
         String inEventList = sb.toString();
-        String now;
-        synchronized (dateFormat) {
-            now = dateFormat.format(new Date());
-        }
+        String now = formatDate(new Date());
 
         String sql;
         if (useSelectNow) {
@@ -270,10 +270,7 @@ public class EventStore {
         }
         String inEventList = sb.toString();
 
-        String now;
-        synchronized (dateFormat) {
-            now = dateFormat.format(new Date());
-        }
+        String now = formatDate(new Date());
         String sql;
         if (useSelectNow) {
             sql = String.format(Locale.ENGLISH,
