@@ -4,6 +4,7 @@ import android.app.Application;
 import android.widget.FrameLayout;
 
 import com.simple.mpsdk.adloader.AdMobLoader;
+import com.simple.mpsdk.adloader.ApplovinLoader;
 import com.simple.mpsdk.config.ConfigItem;
 import com.simple.mpsdk.data.DataManager;
 import com.simple.mpsdk.framework.AdManager;
@@ -137,5 +138,17 @@ public class LoadersTest {
         loader.showNativeAd(container, null);
         assertEquals(1, container.getChildCount());
         assertTrue(calls.calls.containsAll(java.util.Arrays.asList("ready", "loaded", "show")));
+    }
+
+    @Test
+    public void applovinNativeShowWithoutAnAdReportsTheFailure() {
+        ApplovinLoader loader = new ApplovinLoader();
+        Calls calls = new Calls();
+        loader.initialize(app, item("native"));
+        loader.setListener(calls);
+
+        loader.showNativeAd(new FrameLayout(app), null);
+
+        assertEquals("[show failed]", calls.calls.toString());
     }
 }

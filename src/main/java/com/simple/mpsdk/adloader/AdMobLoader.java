@@ -250,6 +250,11 @@ public class AdMobLoader extends BaseLoader {
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 // 当广告未能打开全屏内容时调用， adError 包含更多详细信息，如错误代码
                 Logger.verbose(StringDecoder.decode(""), formatLog(StringDecoder.decode("") + describeError(adError)));
+                interstitialAd = null;
+
+                if (getListener() != null) {
+                    getListener().onShowFailed();
+                }
             }
 
             @Override

@@ -663,6 +663,8 @@ public class ApplovinLoader extends BaseLoader {
 
           } catch (Exception e) {
                Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + e);
+               if (getListener() != null)
+                    getListener().onShowFailed();
           }
      }
 

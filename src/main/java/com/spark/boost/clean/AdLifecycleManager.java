@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 public class AdLifecycleManager {
     private int activeCount = 0;
+    private boolean changingConfigurations = false;
 
     static {
         // Decoded value is discarded.
@@ -51,7 +52,7 @@ public class AdLifecycleManager {
 
             @Override
             public void onActivityStarted(@NonNull Activity activity) {
-                if (AdLifecycleManager.this.activeCount == 0) {
+                if (AdLifecycleManager.this.activeCount == 0 && !AdLifecycleManager.this.changingConfigurations) {
                     AdLifecycleManager.this.showForegroundAd(activity);
                 }
                 AdLifecycleManager.this.activeCount++;
@@ -60,7 +61,8 @@ public class AdLifecycleManager {
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
                 AdLifecycleManager.this.activeCount--;
-                if (AdLifecycleManager.this.activeCount == 0) {
+                AdLifecycleManager.this.changingConfigurations = activity.isChangingConfigurations();
+                if (AdLifecycleManager.this.activeCount == 0 && !AdLifecycleManager.this.changingConfigurations) {
                     AdLifecycleManager.this.showBackgroundAd(activity);
                 }
             }

@@ -357,7 +357,7 @@ public class SparkMainActivity extends BaseActivity {
         doGoTo(destinationIntent);
     }
 
-    private void initData() {
+    private void initData(Bundle savedInstanceState) {
 
         if (!getIntent().hasExtra(StringDecryptor.decrypt(""))) {
             if (ShortcutHelper.isSupported(RemoteConfigManager.getConfigTextFallback())) {
@@ -369,7 +369,9 @@ public class SparkMainActivity extends BaseActivity {
             }
         }
 
-        showEnterAdAndCheckGoto(getIntent());
+        if (savedInstanceState == null) {
+            showEnterAdAndCheckGoto(getIntent());
+        }
 
         updateWidgetPoint();
     }
@@ -622,7 +624,7 @@ public class SparkMainActivity extends BaseActivity {
         AnalyticsHelper.onEvent(StringDecryptor.decrypt(""));
         statNotification();
         initViews(savedInstanceState);
-        initData();
+        initData(savedInstanceState);
         reportDeviceInfo();
         switchStatusBar(Color.parseColor(StringDecryptor.decrypt("")));
     }

@@ -21,15 +21,17 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * "Transfer to PC": serves the shared storage over FTP (anonymous login) and shows the address to
- * type into a computer's file browser.
+ * "Transfer to PC": serves the shared storage over FTP to one user whose password is made anew at each
+ * start, and shows the address with that login to type into a computer's file browser.
  */
 public class FtpServerActivity extends AppCompatActivity {
     public static final int PORT = 2121;
+    public static final String USER = "pc";
 
     private FtpServer server;
     private boolean starting;
@@ -65,6 +67,7 @@ public class FtpServerActivity extends AppCompatActivity {
         }
         starting = true;
         final String home = Environment.getExternalStorageDirectory().getAbsolutePath();
+        final String password = Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36);
         new Thread(() -> {
             try {
                 FtpServerFactory serverFactory = new FtpServerFactory();
@@ -72,17 +75,18 @@ public class FtpServerActivity extends AppCompatActivity {
                 listenerFactory.setPort(PORT);
                 serverFactory.addListener("default", listenerFactory.createListener());
                 ConnectionConfigFactory connectionConfig = new ConnectionConfigFactory();
-                connectionConfig.setAnonymousLoginEnabled(true);
+                connectionConfig.setAnonymousLoginEnabled(false);
                 serverFactory.setConnectionConfig(connectionConfig.createConnectionConfig());
                 BaseUser user = new BaseUser();
-                user.setName("anonymous");
+                user.setName(USER);
+                user.setPassword(password);
                 user.setHomeDirectory(home);
                 List<Authority> authorities = Collections.singletonList(new WritePermission());
                 user.setAuthorities(authorities);
                 serverFactory.getUserManager().save(user);
                 FtpServer ftpServer = serverFactory.createServer();
                 ftpServer.start();
-                final String address = "ftp://" + localAddress() + ":" + PORT;
+                final String address = "ftp://" + USER + ":" + password + "@" + localAddress() + ":" + PORT;
                 runOnUiThread(() -> {
                     starting = false;
                     if (isDestroyed()) {

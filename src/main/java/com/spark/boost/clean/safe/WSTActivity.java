@@ -124,7 +124,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestHelper.Spee
                     return getString(2131887031);
                 } else if (wifiInfo.getSSID().replace(StringDecryptor.decrypt(""), "").equals(ssid)
                         && wifiInfo.getNetworkId() == config.networkId) {
-                    return getString(2131887043);
+                    return getString(getSecurity(config) == SECURITY_NONE ? 2131887043 : 2131887031);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.simple.mpsdk.SdkManager;
 import com.simple.mpsdk.SdkTestSupport;
 import com.simple.mpsdk.data.DataManager;
 import com.simple.mpsdk.framework.ActivityLifecycleTracker;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,5 +153,17 @@ public class AdFlowTest {
         SdkTestSupport.idle();
         assertTrue(splash.isFinishing());
         assertTrue(SharedPrefsManager.getInstance().getLongWithDefault("", 0L) > 0);
+    }
+
+    @Test
+    public void rotationLoadsNoBackgroundAd() throws Exception {
+        remote("{\"\":\"{\\\"\\\":[\\\"android.app.Activity\\\"]}\"}");
+        slot("", "splash");
+        new AdLifecycleManager().register(app);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+
+        controller.recreate(); // a stop and start that only change the configuration
+        SdkTestSupport.idle();
+        assertFalse(SdkManager.getInstance(app).isSplashReady(""));
     }
 }

@@ -277,6 +277,8 @@ public class NotificationListener extends NotificationListenerService {
             return;
         }
 
+        if (null == this.notificationManager)
+            this.notificationManager = (NotificationManager) getSystemService(StringDecryptor.decrypt(""));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && null != notificationManager && null == this.channel) {
             this.channel = new NotificationChannel(String.valueOf(4040),
                     StringDecryptor.decrypt(""),

@@ -185,6 +185,8 @@ public class PFService extends Service {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+
+        disposables.dispose();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

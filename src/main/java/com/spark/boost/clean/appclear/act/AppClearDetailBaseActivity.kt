@@ -34,7 +34,6 @@ import com.spark.boost.clean.utils.statistics.AnalyticsHelper
 import com.tapjoy.sdk.R as TapjoyR
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
@@ -58,7 +57,7 @@ abstract class AppClearDetailBaseActivity : ToolBarActivity() {
 
     private fun cleanSelectedFiles() {
         startLoadingAnim()
-        CoroutineScope(Dispatchers.IO).launch {
+        mainScope.launch(Dispatchers.IO) {
             val allTypeChecklistData = ApplicationClearViewModel.applicationClearTotalData.value
             val origin = allTypeChecklistData?.get(mType)
             val delay = async { delay() }

@@ -113,7 +113,8 @@ class ApplicationClearActivity : BaseToolBarActivity() {
 
         findViewById<RelativeLayout>(R.id.rl_loading).setVisibility(View.GONE)
         if (totalSize <= 0) {
-            goCleanResult()
+            // after a clean, loadFinishRefresh has started the result screen already
+            if (mJunkCleanSize <= 0) goCleanResult()
             finish()
         } else {
             findViewById<ScrollView>(R.id.sv_content).setVisibility(View.VISIBLE)

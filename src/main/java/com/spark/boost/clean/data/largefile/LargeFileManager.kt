@@ -168,12 +168,12 @@ object LargeFileManager {
         largeFile.path = file.absolutePath
 
         val typeMap = filesByType[largeFile.type]
-        typeMap?.set(largeFile.path, largeFile)
+        val previous = typeMap?.put(largeFile.path, largeFile)
 
         val statsEntry = statsByType[largeFile.type]
         if (statsEntry != null) {
-            statsEntry.totalBytes.addAndGet(largeFile.size)
-            statsEntry.fileCount.incrementAndGet()
+            statsEntry.totalBytes.addAndGet(largeFile.size - (previous?.size ?: 0L))
+            if (previous == null) statsEntry.fileCount.incrementAndGet()
         }
     }
 

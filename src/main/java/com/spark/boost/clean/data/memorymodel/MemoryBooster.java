@@ -175,7 +175,7 @@ public class MemoryBooster {
 
                     if (DisplayUtils.rollPercent(80) && runningApps != null) {
                         RunningAppInfo appInfo = new RunningAppInfo(pids, info.activityInfo.applicationInfo.uid,
-                                info.activityInfo.packageName, info.activityInfo.applicationInfo.name,
+                                info.activityInfo.packageName, info.activityInfo.applicationInfo.loadLabel(packageManager).toString(),
                                 memoryValue, info.activityInfo.loadIcon(packageManager), info.activityInfo.applicationInfo);
 
                         runningApps.add(appInfo);

@@ -177,7 +177,7 @@ public class NotificationCleanerManager {
      * @param notificationInfo notification to remove
      */
     public void deleteNotification(NotificationInfo notificationInfo) {
-        synchronized (this) {
+        synchronized (notifications) {
             NotificationInfo foundInfo = null;
             for (NotificationInfo info : notifications) {
                 if (info.getId() == notificationInfo.getId()) {
@@ -260,9 +260,9 @@ public class NotificationCleanerManager {
                 notifications.remove(existed);
                 notifications.add(updated);
             }
+            Collections.sort(notifications, postTimeComparator);
         }
         updated.update(updated.getId());
-        Collections.sort(notifications, postTimeComparator);
         notifyChangeListeners(updated);
     }
 
@@ -387,7 +387,7 @@ public class NotificationCleanerManager {
      */
     public void loadFromDatabase() {
         List<NotificationInfo> fromDatabase = DataSupport.findAll(NotificationInfo.class);
-        synchronized (this) {
+        synchronized (notifications) {
             if (notifications.isEmpty()) {
                 notifications.addAll(fromDatabase);
             } else {

@@ -242,5 +242,8 @@ public class BoostScanningFragment extends Fragment implements BoostScanResultAd
     @Override
     public void onResume() {
         super.onResume();
+        if (appsAdapter != null) {
+            appsAdapter.setOnCandidatesChangedListener(this);
+        }
     }
 }

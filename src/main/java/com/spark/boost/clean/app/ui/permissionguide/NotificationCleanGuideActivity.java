@@ -301,4 +301,16 @@ public class NotificationCleanGuideActivity extends BaseActivity implements View
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDis != null && !mDis.isDisposed()) {
+            mDis.dispose();
+        }
+
+        if (mGuideWinDis != null && !mGuideWinDis.isDisposed()) {
+            mGuideWinDis.dispose();
+        }
+    }
 }

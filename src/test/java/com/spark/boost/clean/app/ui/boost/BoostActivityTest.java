@@ -8,6 +8,8 @@ import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.spark.boost.clean.AppSetup;
 import com.spark.boost.clean.app.ui.base.EmptyPlaceholder;
 import com.spark.boost.clean.data.memorymodel.RunningAppInfo;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoostActivityTest {
@@ -45,5 +48,28 @@ public class BoostActivityTest {
         EventBus.getDefault().post(new EmptyPlaceholder());
         assertTrue(AppSetup.runUntil(activity::isFinishing));
         assertEquals(3_000_000L * 1024, PreferencesManager.getInstance().getLastBoostSize());
+    }
+
+    @Test
+    public void appsFoundAfterPauseAndResumeStillUpdateTheBoostButton() throws Exception {
+        AppSetup.init();
+        ActivityController<BoostActivity> controller = Robolectric.buildActivity(BoostActivity.class).setup();
+        View button = controller.get().findViewById(2131362058);
+        assertTrue(AppSetup.runUntil(() -> button.getVisibility() == View.VISIBLE));
+        BoostScanningFragment fragment = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof BoostScanningFragment) {
+                fragment = (BoostScanningFragment) f;
+            }
+        }
+        RunningAppInfo unchecked = new RunningAppInfo(new int[1], 10001, "com.a", "A", 100, null, new ApplicationInfo());
+        unchecked.selected = false;
+        fragment.onAppScanning(unchecked);
+        assertFalse(button.isEnabled());
+
+        controller.pause().resume();
+        fragment.onAppScanning(new RunningAppInfo(new int[1], 10002, "com.b", "B", 100, null, new ApplicationInfo()));
+        assertTrue(button.isEnabled());
+        controller.pause().stop().destroy(); // off the event bus, which outlives the test
     }
 }

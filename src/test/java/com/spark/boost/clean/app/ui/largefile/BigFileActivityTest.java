@@ -20,6 +20,7 @@ import com.spark.boost.clean.app.ui.cleanresult.DoneResultActivity;
 import com.spark.boost.clean.app.ui.largefile.viewmodel.LargeFileViewModel;
 import com.spark.boost.clean.data.largefile.LargeFileManager;
 import com.spark.boost.clean.data.largefile.base.BaseLargeFile;
+import com.spark.boost.clean.data.largefile.base.FileCounters;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -83,5 +84,27 @@ public class BigFileActivityTest {
         assertTrue(small.exists());
         assertEquals(DoneResultActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static long scanAndTotal() throws Exception {
+        LargeFileManager.INSTANCE.getScanState().set(0);
+        LargeFileManager.INSTANCE.startScan();
+        for (int i = 0; i < 200 && LargeFileManager.INSTANCE.getScanState().get() != 2; i++) {
+            Thread.sleep(25);
+        }
+        long total = 0;
+        for (FileCounters counters : LargeFileManager.INSTANCE.snapshot().getStatsByType().values()) {
+            total += counters.getTotalBytes().get();
+        }
+        return total;
+    }
+
+    @Test
+    public void scanningAgainCountsEachFileOnce() throws Exception {
+        makeFile("Movies/again.mp4", 3 * 1024 * 1024);
+        long first = scanAndTotal();
+        assertTrue(first >= 3 * 1024 * 1024);
+        assertEquals(first, scanAndTotal());
+        LargeFileManager.INSTANCE.getScanState().set(0); // the screen scans only from this state
     }
 }

@@ -569,6 +569,8 @@ public class AppInfoLoader {
                                     } catch (Exception e) {
                                         Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                         e.printStackTrace();
+                                        loadingPackage = null;
+                                        sendEmptyMessage(4);
                                     }
                                 }
                             }

@@ -93,8 +93,8 @@ public class CoolPresenterImpl implements CoolPresenter, BoostListener, AppScanL
 		handler = new Handler(Looper.getMainLooper());
 		MemoryBooster.INSTANCE.setScanListener(this);
 		MemoryBooster.INSTANCE.setBoostListener(this);
-		MemoryBooster.INSTANCE.startScan();
 		RunningAppCache.getInstance().clear();
+		MemoryBooster.INSTANCE.startScan();
 		initialTemperature = TemperatureMonitor.getInstance().getTemperature();
 	}
 
