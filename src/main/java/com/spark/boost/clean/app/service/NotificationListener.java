@@ -270,15 +270,13 @@ public class NotificationListener extends NotificationListenerService {
 
         Logger.error(TAG, StringDecryptor.decrypt("") + list.size());
 
+        if (null == this.notificationManager)
+            this.notificationManager = (NotificationManager) getSystemService(StringDecryptor.decrypt(""));
         if (list.size() == 0) {
-            if (null == notificationManager)
-                notificationManager = (NotificationManager) getSystemService(StringDecryptor.decrypt(""));
             notificationManager.cancel(4040);
             return;
         }
 
-        if (null == this.notificationManager)
-            this.notificationManager = (NotificationManager) getSystemService(StringDecryptor.decrypt(""));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && null != notificationManager && null == this.channel) {
             this.channel = new NotificationChannel(String.valueOf(4040),
                     StringDecryptor.decrypt(""),
@@ -354,8 +352,6 @@ public class NotificationListener extends NotificationListenerService {
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-        if (null == this.notificationManager)
-            this.notificationManager = (NotificationManager) getSystemService(StringDecryptor.decrypt(""));
         notification = builder.build();
         try {
             notificationManager.notify(4040, notification);

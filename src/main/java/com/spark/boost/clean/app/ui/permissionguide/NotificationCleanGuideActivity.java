@@ -286,13 +286,7 @@ public class NotificationCleanGuideActivity extends BaseActivity implements View
     protected void onResume() {
         super.onResume();
         Logger.debug(TAG, StringDecryptor.decrypt(""));
-        if (mDis != null && !mDis.isDisposed()) {
-            mDis.dispose();
-        }
-
-        if (mGuideWinDis != null && !mGuideWinDis.isDisposed()) {
-            mGuideWinDis.dispose();
-        }
+        disposeTimers();
 
         if(isPermissionGranted()){
             if(!PackageUtils.isActivityGone(this)){
@@ -305,6 +299,10 @@ public class NotificationCleanGuideActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposeTimers();
+    }
+
+    private void disposeTimers() {
         if (mDis != null && !mDis.isDisposed()) {
             mDis.dispose();
         }

@@ -45,6 +45,12 @@ public class BigFileActivityTest {
         return file;
     }
 
+    private static void awaitScan() throws Exception {
+        for (int i = 0; i < 200 && LargeFileManager.INSTANCE.getScanState().get() != 2; i++) {
+            Thread.sleep(25);
+        }
+    }
+
     private static Integer typeOf(String path) {
         for (Map.Entry<Integer, ? extends Map<String, BaseLargeFile>> e
                 : LargeFileViewModel.INSTANCE.getLargeFileData().getValue().getFilesByType().entrySet()) {
@@ -60,9 +66,7 @@ public class BigFileActivityTest {
         File big = makeFile("Movies/big.mp4", 3 * 1024 * 1024);
         File small = makeFile("Movies/small.mp4", 1024 * 1024);
         BigFileActivity activity = Robolectric.buildActivity(BigFileActivity.class).setup().get();
-        for (int i = 0; i < 200 && LargeFileManager.INSTANCE.getScanState().get() != 2; i++) {
-            Thread.sleep(25);
-        }
+        awaitScan();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Integer type = typeOf(big.getAbsolutePath());
         assertNotNull(type);
@@ -89,9 +93,7 @@ public class BigFileActivityTest {
     private static long scanAndTotal() throws Exception {
         LargeFileManager.INSTANCE.getScanState().set(0);
         LargeFileManager.INSTANCE.startScan();
-        for (int i = 0; i < 200 && LargeFileManager.INSTANCE.getScanState().get() != 2; i++) {
-            Thread.sleep(25);
-        }
+        awaitScan();
         long total = 0;
         for (FileCounters counters : LargeFileManager.INSTANCE.snapshot().getStatsByType().values()) {
             total += counters.getTotalBytes().get();
